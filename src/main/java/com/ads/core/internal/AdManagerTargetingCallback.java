@@ -1,0 +1,65 @@
+package com.ads.core.internal;
+
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import logging.Logger2;
+
+import org.json.JSONObject;
+
+import prebid.PrebidBidder;
+import prebid.RequestHelper;
+
+/**
+ * Turns a bid response into Ad Manager custom targeting and reports the top bid's ad. Every
+ * failure path reports null to the callback.
+ */
+public final class AdManagerTargetingCallback implements RequestHelper.ResultListener {
+
+    public final PrebidBidder.PrebidCallback callback;
+    public final AdManagerAdRequest request;
+
+    public AdManagerTargetingCallback(PrebidBidder.PrebidCallback callback, AdManagerAdRequest request) {
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // result must be a JSONObject, since this cast throws for any other type before parsing
+        // starts.
+        Logger2.debug("AdServer", "onSuccess: " + (JSONObject) result);
+
+        BidResponse bidResponse = new BidResponse(result.toString());
+        if (bidResponse.parseFailed) {
+            callback.onResult(null);
+            return;
+        }
+        AdResponse response = bidResponse.findTopBid();
+        if (response != null) {
+            // Targeting is written before onResult so the caller finds it on the request. A null
+            // request skips targeting but still delivers the ad.
+            if (request != null) {
+                HashMap<String, String> customTargeting = response.customTargeting;
+                if (customTargeting != null) {
+                    for (Map.Entry<String, String> e : customTargeting.entrySet()) {
+                        request.getCustomTargeting().putString(e.getKey(), e.getValue());
+                    }
+                    Logger2.log("AdManager CustomTargeting(): %s", request.getCustomTargeting());
+                }
+            }
+            callback.onResult(response.ad);
+        } else {
+            callback.onResult(null);
+        }
+    }
+
+    @Override
+    public void onFailed(String message) {
+        Logger2.debug("AdServer", "onFailed: " + message);
+
+        callback.onResult(null);
+    }
+}

@@ -1,0 +1,280 @@
+package com.ads.core.internal;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.tellevo.ads.core.AdsSdkSettings;
+import com.tellevo.ads.core.AdsSdkUtils;
+import com.tellevo.ads.core.ad.listener.OnSdkInitializationListener;
+
+import errors.SdkError;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import logging.Logger2;
+
+import locator.ServiceLocator;
+
+import service.DeviceDataChecker;
+import service.DeviceInfoProvider;
+import service.NetworkService;
+import service.PrebidBidder;
+
+import threading.ThreadHelper;
+
+import privacy.PrivacySettings;
+
+/**
+ * Runs SDK start-up once; listeners that arrive before it completes are held and notified together
+ * on the main thread.
+ */
+public final class AdSdkInitializer {
+    /**
+     * Static, so every instance shares this one lock for initState.
+     */
+    public static final Object lock = new Object();
+    public final AdsSdkSettings settings;
+    public final String appId;
+    public final Context appContext;
+    //Used to indicate the state of the SDK, 0 indicating not initialized, 1 indicating initializing 2 for initialized
+    public int initState = 0;
+    //The listeners that have not yet been notified
+    public final ArrayList pendingListeners = new ArrayList<>();
+
+    //Constructor gets the SDK settings plus an application Id
+    public AdSdkInitializer(Context context, AdsSdkSettings settings, String appId) {
+        this.appId = appId;
+        this.settings = settings;
+        //Set the global application context
+        appContext = context.getApplicationContext();
+        // Set before any service starts, since NetworkRetryManager reads the app context from
+        // AppContextHolder.
+        AppContextHolder.contextRef = new WeakReference(appContext);
+        settings.setContext(appContext);
+        settings.setAppId(appId);
+        // ServiceLocator is set up here so that doInitialize can look up services later.
+        ServiceLocator.getInstance().initialize(context);
+        //Set the logging details here before logging anything
+        Logger2.setVerboseLogging(AdsSdkUtils.readVerboseLoggingEnabled() || settings.isDebug());
+        Logger2.setInfoLogging(AdsSdkUtils.readInfoLoggingEnabled(settings.getPackName()));
+    }
+
+    //Registers a listener and starts initialization when it has not started yet
+    public final void addInitListener(OnSdkInitializationListener initializationListener) {
+        int currentState;
+        synchronized (lock) {
+            currentState = initState;
+        }
+        // When already initialized, the listener is called at once on the main thread and is not
+        // stored.
+        if (currentState == 2) {
+            if (initializationListener != null) {
+                ThreadHelper.getInstance().runOnMainThread(initializationListener::onInitializeSuccess);
+            }
+            return;
+        }
+        // While start-up is in progress, the listener only waits in pendingListeners.
+        if (getInitState() == 1) {
+            pendingListeners.add(initializationListener);
+            return;
+        }
+        // Only a call that sees state 0 gets here and starts initialization; later calls see 1 and
+        // wait.
+        initState = 1;
+        Logger2.log("Initializing %s SDK...", settings.getApiName());
+        Logger2.log("SDK Version: " + settings.getVersion());
+        //Add this listener to the list of listeners
+        pendingListeners.add(initializationListener);
+        //Start initialization in the background
+        ThreadHelper.getInstance().runInBackground(this::doInitialize);
+    }
+
+    /**
+     * Runs on a background thread. The services start in order: network, device info, data
+     * checker, prebid, and they start even if the app ID then fails validation.
+     */
+    public final void doInitialize() {
+        //Using the context, initialize services here
+        Logger2.debug("Initializing Ad Service");
+        
+        NetworkService networkService = (NetworkService) ServiceLocator.getInstance().getService(NetworkService.class);
+        if (networkService != null) {
+            networkService.init(appContext);
+        }
+        //Initialize the core device info service
+        DeviceInfoProvider deviceInfoProvider = (DeviceInfoProvider) ServiceLocator.getInstance().getService(DeviceInfoProvider.class);
+        if (deviceInfoProvider != null) {
+            deviceInfoProvider.init(appContext);
+        }
+        
+        DeviceDataChecker checkDeviceDataAccess = (DeviceDataChecker) ServiceLocator.getInstance().getService(DeviceDataChecker.class);
+        if (checkDeviceDataAccess != null) {
+            checkDeviceDataAccess.init(appContext);
+        }
+
+        //initialize the prebid bidder service
+        PrebidBidder prebidBidder = (PrebidBidder) ServiceLocator.getInstance().getService(PrebidBidder.class);
+        // The prebid bidder is skipped only for a null app ID; an empty or wrong-length ID still
+        // reaches it.
+        if (prebidBidder != null && this.appId != null) {
+            prebidBidder.init(appContext, this.appId);
+        }
+        //Initialize the ad service
+        Logger2.debug("Initializing Ad Core");
+        //Some basic validation
+        if (TextUtils.isEmpty(this.appId)) {
+            SdkError error = SdkError.missingAppId(settings.getAppIdKey(), settings.getApiName());
+            Logger2.error(error.getMessage());
+            postInitFailure(error);
+        } else if (appId.length() != 8) {
+            SdkError error = SdkError.invalidAppIdLength();
+            Logger2.error(error.getMessage());
+            postInitFailure(error);
+        } else {
+            try {
+                // The privacy configuration is applied before MobileAds.initialize, so it is
+                // already in place when the SDK starts.
+                applyRequestConfiguration();
+                MobileAds.disableMediationAdapterInitialization(appContext);
+                MobileAds.initialize(appContext);
+                // Success is posted as soon as initialize returns, without waiting for a
+                // completion callback.
+                notifyInitSuccess();
+            } catch (NoClassDefFoundError noClassDefFoundError) {
+                SdkError error = SdkError.sdkClassMissing();
+                Logger2.error(error.getMessage());
+                postInitFailure(error);
+            }
+        }
+    }
+    
+    /**
+     * Maps PrivacySettings onto the global Mobile Ads request configuration.
+     */
+    public final void applyRequestConfiguration() {
+        RequestConfiguration.Builder configurationBuilder = MobileAds.getRequestConfiguration()
+                .toBuilder();
+        int tagForTreatment;
+        //P = privacySettings.hasCoppaSetting(), Q = privacySettings.isChildDirected()
+        //tagForTreatment = !P ? UNSPECIFIED :  Q ?1:0
+        double power = -1;
+        if (PrivacySettings.getInstance(appContext).hasCoppaSetting()) {
+            power = PrivacySettings.getInstance(appContext).isChildDirected() ? 1 : 0;
+        }
+        tagForTreatment = (int) power;
+        if (tagForTreatment == -1) {
+            Logger2.info("privacy", "ChildDirectedTreatment: UNSPECIFIED");
+            Logger2.info("privacy", "UnderAgeOfConsent: UNSPECIFIED");
+        } else if (tagForTreatment == 1) {
+            Logger2.info("privacy", "ChildDirectedTreatment: True");
+            Logger2.info("privacy", "UnderAgeOfConsent: True");
+        } else {
+            Logger2.info("privacy", "ChildDirectedTreatment: False");
+            Logger2.info("privacy", "UnderAgeOfConsent: False");
+        }
+        // -1, 0 and 1 match the SDK's unspecified, false and true tags; one value drives both the
+        // child-directed and the under-age-of-consent tag.
+        configurationBuilder.setTagForChildDirectedTreatment(tagForTreatment);
+        configurationBuilder.setTagForUnderAgeOfConsent(tagForTreatment);
+        //The publisher privacy personalization state is only set on Mobile Ads SDK 23 and later
+        try {
+            // Runtimes older than major version 23 skip this; the catch covers runtimes that lack
+            // the class entirely.
+            if (MobileAds.getVersion().getMajorVersion() >= 23) {
+                // Same mapping: no setting gives DEFAULT, allowed gives ENABLED, not allowed gives
+                // DISABLED.
+                double v = -1;
+                if (PrivacySettings.getInstance(appContext)
+                        .hasAdPersonalizationSetting()) {
+                    v = PrivacySettings.getInstance(appContext)
+                            .isAdPersonalizationAllowed() ? 1 : 0;
+                }
+                int loadStrategy = (int) v;
+                if (loadStrategy == -1) {
+                    RequestConfiguration.PublisherPrivacyPersonalizationState loadStrategy1 = RequestConfiguration.PublisherPrivacyPersonalizationState.DEFAULT;
+                    Logger2.info("privacy", "PublisherPrivacyPersonalizationState: DEFAULT");
+                    configurationBuilder.setPublisherPrivacyPersonalizationState(loadStrategy1);
+                } else if (loadStrategy == 1) {
+                    RequestConfiguration.PublisherPrivacyPersonalizationState loadStrategy1 = RequestConfiguration.PublisherPrivacyPersonalizationState.ENABLED;
+                    Logger2.info("privacy", "PublisherPrivacyPersonalizationState: ENABLED");
+                    configurationBuilder.setPublisherPrivacyPersonalizationState(loadStrategy1);
+                } else {
+                    RequestConfiguration.PublisherPrivacyPersonalizationState loadStrategy1 = RequestConfiguration.PublisherPrivacyPersonalizationState.DISABLED;
+                    Logger2.info("privacy", "PublisherPrivacyPersonalizationState: DISABLED");
+                    configurationBuilder.setPublisherPrivacyPersonalizationState(loadStrategy1);
+                }
+            }
+        } catch (NoClassDefFoundError noClassDefFoundError) {
+            Logger2.error("not support set publisher privacy personalization state!");
+        }
+        
+        String maxAdContentRating = PrivacySettings.getInstance(appContext).getMaxAdContentRating();
+        Logger2.info("privacy", "MaxAdContentRating: " + (TextUtils.isEmpty(maxAdContentRating) ? "UNSPECIFIED" : maxAdContentRating));
+        configurationBuilder.setMaxAdContentRating(maxAdContentRating);
+        // Set once, after every field is filled, replacing the global configuration.
+        MobileAds.setRequestConfiguration(configurationBuilder.build());
+    }
+    
+    //Block of initialization to be posted to the main thread, if initialization fails.
+    public final void handleInitFailure(SdkError error) {
+        //Clear the reference to the context
+        AppContextHolder.contextRef = null;
+        Logger2.log("Initializing %s SDK Failed! %s", settings.getApiName(), error.getMessage());
+        //Listeners are notified on the main thread
+        if (!pendingListeners.isEmpty()) {
+            // Each stored listener gets the same error; null entries are skipped.
+            for (Object l : pendingListeners) {
+                OnSdkInitializationListener initListener = (OnSdkInitializationListener) l;
+                if (initListener != null) {
+                    initListener.onInitializeFailed(error);
+                }
+            }
+        }
+    }
+    
+    public final void postInitFailure(SdkError error) {
+        // Failure is always reported from the main thread, whatever thread detected it.
+        ThreadHelper.getInstance().runOnMainThread(() -> handleInitFailure(error));
+    }
+    
+    //Block of initialization to be posted to the main thread, if initialization succeeds.
+    public final void notifyInitSuccess() {
+        // The state turns to 2 on the main thread just before the listeners run, so isInitialized
+        // stays false until then.
+        ThreadHelper.getInstance().runOnMainThread(() -> {
+            //Set the SDK new initialization state in memory (2 for initialized)
+            synchronized (lock) {
+                initState = 2;
+            }
+            Logger2.log("Initializing %s SDK Success!", settings.getApiName());
+            //Listeners are notified on the main thread
+            if (!pendingListeners.isEmpty()) {
+                for (Object l : pendingListeners) {
+                    OnSdkInitializationListener initListener = (OnSdkInitializationListener) l;
+                    if (initListener != null) {
+                        initListener.onInitializeSuccess();
+                    }
+                }
+            }
+        });
+    }
+    
+    //Returns true if the initialization is complete
+    public final boolean isInitialized() {
+        synchronized (lock) {
+            return initState == 2;
+        }
+    }
+    
+    /**
+     * Returns 0, 1 or 2, as described at initState.
+     */
+    public final int getInitState() {
+        synchronized (lock) {
+            return initState;
+        }
+    }
+}

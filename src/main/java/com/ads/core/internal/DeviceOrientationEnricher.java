@@ -1,0 +1,22 @@
+package com.ads.core.internal;
+
+import service.DeviceInfoProvider;
+
+public final class DeviceOrientationEnricher extends RequestParamsFiller {
+    public final AdRequestParams target;
+    public final DeviceInfoProvider deviceInfoProvider;
+
+    public DeviceOrientationEnricher(AdRequestParams target, DeviceInfoProvider deviceInfo) {
+        this.target = target;
+        this.deviceInfoProvider = deviceInfo;
+    }
+
+    @Override
+    public final void enrich(BidRequest request) {
+        // Without a device info provider the request is left unchanged, including its params.
+        if (deviceInfoProvider != null) {
+            target.deviceInfo.orientation = deviceInfoProvider.getDeviceOrientation();
+            request.params = target;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.ads.core.internal;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
+import com.tellevo.ads.core.ad.listener.OnInterstitialAdLoadListener;
+
+import logging.Logger2;
+
+import threading.ThreadHelper;
+
+/**
+ * Passes the Ad Manager interstitial load result to the publisher listener, always on the main
+ * thread.
+ */
+public final class InterstitialAdLoadCallback extends AdManagerInterstitialAdLoadCallback {
+    public final OnInterstitialAdLoadListener listener;
+    public final String adId;
+
+    public InterstitialAdLoadCallback(String adId, OnInterstitialAdLoadListener listener) {
+        this.adId = adId;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onAdLoaded(AdManagerInterstitialAd interstitialAd) {
+        Logger2.verbose("Interstitial", "Ad (%s) onAdLoaded.", this.adId);
+        OnInterstitialAdLoadListener loadListener = this.listener;
+        Runnable callback = () -> loadListener.onAdLoadSuccess(interstitialAd);
+        ThreadHelper.getInstance().runOnMainThread(callback);
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        Logger2.verbose("Interstitial", "Ad (%s) onAdFailedToLoad: %s", this.adId, loadAdError.getMessage());
+        OnInterstitialAdLoadListener loadListener = this.listener;
+        // Only the error message reaches the listener, not the LoadAdError itself.
+        Runnable callback = () -> loadListener.onAdLoadFailure(loadAdError.getMessage());
+        ThreadHelper.getInstance().runOnMainThread(callback);
+    }
+}

@@ -1,0 +1,83 @@
+package com.ads.core.internal;
+
+import com.tellevo.ads.core.ad.nativead.NativeAdImpl;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+import logging.Logger2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import thread.ThreadHelper;
+
+import util.StringUtils;
+
+/**
+ * Process-wide cache of native bid markup keyed by a generated id. The timed expiry also clears
+ * the built ad's payload.
+ */
+public final class NativeAdCache {
+
+    public static final NativeAdCache INSTANCE = new NativeAdCache();
+
+    public final HashMap<String, String> nativeAdCache = new HashMap<>();
+    public final HashMap<String, Long> timeouts = new HashMap<>();
+    public final HashMap<String, TimeoutListener> timeoutListeners = new HashMap<>();
+
+    /**
+     * The markup is dropped whether or not a listener was registered. The payload is cleared only
+     * for an ad that has a host.
+     */
+    public final void expire(String id) {
+        if (timeoutListeners.containsKey(id)) {
+            TimeoutListener listener = timeoutListeners.remove(id);
+            if (listener != null) {
+                Logger2.debug("cache", "native id: %s, timeout listener was called", id);
+                Logger2.debug("NativeAd", "onCacheExpired");
+                NativeAdImpl nativeAd = listener.nativeAd;
+                if (nativeAd.host != null) {
+                    nativeAd.payload = null;
+                }
+            }
+        }
+        nativeAdCache.remove(id);
+    }
+
+    /**
+     * Returns null and caches nothing for empty markup. Every other call gets a fresh "wgt_" +
+     * UUID key, so identical markup is stored twice.
+     */
+    public final String saveAdId(String adm) {
+        String adId = null;
+        if (StringUtils.isNotEmpty(adm)) {
+            adId = "wgt_" + UUID.randomUUID().toString();
+            nativeAdCache.put(adId, adm);
+            Logger2.debug("cache", "native save id: " + adId);
+
+            // 30s when the ad markup can't be parsed, otherwise the "expiry" seconds (0 when absent).
+            long expiry = 30_000L;
+            try {
+                JSONObject jsonObject = new JSONObject(adm);
+                long e = jsonObject.optLong("expiry");
+                expiry = 0L;
+                // For example, "expiry": 45 gives 45000 ms. Zero or negative leaves 0, so expire
+                // is posted with no delay.
+                if (e > 0) {
+                    expiry = e * 1000;
+                }
+            } catch (JSONException ignored) {
+            }
+
+            Logger2.debug("cache", "native id: %s, get timeoutTime: %d", adId, expiry);
+            timeouts.put(adId, expiry);
+
+            final String id = adId;
+            final ThreadHelper threadHelper = ThreadHelper.getInstance();
+            final Long time = timeouts.containsKey(id) ? timeouts.get(id) : Long.valueOf(30_000L);
+            threadHelper.postDelayed(() -> expire(id), time != null ? time : 30_000L);
+        }
+        return adId;
+    }
+}

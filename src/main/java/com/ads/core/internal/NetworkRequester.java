@@ -1,0 +1,91 @@
+package com.ads.core.internal;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.auto.service.AutoService;
+import com.tellevo.ads.common.utils.NetworkUtils;
+
+import locator.ServiceLocator;
+
+import http.HttpClient;
+
+import network.NetworkMonitor;
+
+import service.DeviceInfoProvider;
+import service.NetworkService;
+
+/**
+ * Found through ServiceLocator by its NetworkService interface.
+ */
+@AutoService(NetworkService.class)
+public class NetworkRequester implements NetworkService {
+
+    public boolean networkAvailable = false;
+    public final DeviceInfoProvider userAgentProvider;
+
+    @SuppressWarnings("unused") // For AutoService
+    public NetworkRequester() {
+        // May be null; the body request then passes null as the User-Agent header value.
+        userAgentProvider = (DeviceInfoProvider) ServiceLocator.getInstance().getService(DeviceInfoProvider.class);
+    }
+
+    @Override
+    public void init(@NonNull Context context) {
+        // Seeds availability once; the listener below keeps it current for later requests.
+        networkAvailable = NetworkUtils.isNetworkAvailable(context);
+        NetworkUtils.registerNetworkListener(context, new NetworkMonitor.ConnectionListener() {
+            @Override
+            public void onConnected(NetworkUtils.NetworkType connectionType) {
+                networkAvailable = true;
+            }
+
+            @Override
+            public void onDisconnected() {
+                networkAvailable = false;
+            }
+        });
+    }
+
+    @Override
+    public void request(
+            @NonNull String url,
+            @NonNull ResponseListener listener
+    ) {
+        // When offline, the listener fails at once on the caller's thread and no request is
+        // attempted.
+        if (!networkAvailable) {
+            listener.onFailed("Network is not available!");
+            return;
+        }
+        // Plain URL requests deliver the raw response string.
+        HttpClient.forUrl(url).execute(new StringRequestCallback(listener));
+    }
+
+    @Override
+    public void request(
+            @NonNull String path,
+            @Nullable String body,
+            @NonNull ResponseListener listener
+    ) {
+        if (!networkAvailable) {
+            listener.onFailed("Network is not available!");
+            return;
+        }
+
+        String userAgent;
+        if (userAgentProvider != null) {
+            userAgent = userAgentProvider.getUserAgent();
+        } else {
+            userAgent = null;
+        }
+
+        // Path requests always go to the fixed ad server base URL and deliver JSON.
+        HttpClient.withBaseUrl("https://adserver.example").path(path)
+                .header("User-Agent", userAgent)
+                .body(body)
+                .execute(new JsonRequestCallback(listener));
+    }
+}

@@ -1,0 +1,44 @@
+package com.ads.core.internal;
+
+import logging.Logger2;
+
+import org.json.JSONObject;
+
+import prebid.PrebidBidder;
+import prebid.RequestHelper;
+
+/**
+ * Reports only the top bid's native JSON. A parse failure, no bid, or a bid without native JSON
+ * all give null.
+ */
+public final class PrebidJsonCallback implements RequestHelper.ResultListener {
+
+    public final PrebidBidder.PrebidCallback callback;
+
+    public PrebidJsonCallback(PrebidBidder.PrebidCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // result must be a JSONObject, or this cast throws.
+        Logger2.debug("AdServer", "onSuccess: " + (JSONObject) result);
+        BidResponse bidResponse = new BidResponse(result.toString());
+        if (bidResponse.parseFailed) {
+            callback.onResult(null);
+            return;
+        }
+        AdResponse response = bidResponse.findTopBid();
+        if (response != null && response.nativeJson != null) {
+            callback.onResult(response.nativeJson);
+        } else {
+            callback.onResult(null);
+        }
+    }
+
+    @Override
+    public void onFailed(String message) {
+        Logger2.info("AdServer", "onFailed: " + message);
+        callback.onResult(null);
+    }
+}

@@ -1,0 +1,47 @@
+package com.ads.core.internal;
+
+import logging.Logger2;
+
+import service.NetworkService;
+
+/**
+ * Handles one retried tracker request: success completes the pending listeners, failure puts the
+ * item back in the queue.
+ */
+public final class TrackerResponseCallback implements NetworkService.ResponseListener {
+    public final RetryTimerTask timerTask;
+    public final RetryItem retryItem;
+
+    public TrackerResponseCallback(RetryTimerTask timerTask, RetryItem ri) {
+        this.timerTask = timerTask;
+        this.retryItem = ri;
+    }
+
+    @Override
+    public final void onSuccess(Object response) {
+        String result = (String) response;
+
+        //Notify and clear the pending impression listener, if any
+        if (timerTask.manager.impressionListener != null) {
+            Logger2.info("NetworkManager", "Impression Tracker Success: %s", retryItem.url);
+            timerTask.manager.impressionListener.onTrackingComplete();
+            timerTask.manager.impressionListener = null;
+        }
+
+        //Notify and clear the pending click listener, if any
+        if (timerTask.manager.clickListener != null) {
+            Logger2.info("NetworkManager", "Click Tracker Success: %s", retryItem.url);
+            timerTask.manager.clickListener.onTrackingComplete();
+            timerTask.manager.clickListener = null;
+        }
+    }
+
+    @Override
+    public final void onFailed(String reason) {
+        Logger2.info("NetworkManager", "Tracker onFailed: %s", retryItem.url);
+        Logger2.info("NetworkManager", "Tracker onFailed reason:  %s", reason);
+        // The count rises before requeueing, so the timer drops the item once it reaches 3.
+        retryItem.retryCount++;
+        timerTask.manager.retryQueue.add(retryItem);
+    }
+}

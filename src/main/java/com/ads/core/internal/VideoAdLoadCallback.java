@@ -1,0 +1,40 @@
+package com.ads.core.internal;
+
+import com.tellevo.ads.core.ad.listener.OnVideoAdListener;
+
+import result.AdResult;
+
+import error.AdError;
+
+import callback.AdLoadCallback;
+
+/**
+ * Passes loader results to the controller's listener. The listener is read at delivery time, so
+ * one set after load() still receives failures.
+ */
+public final class VideoAdLoadCallback implements AdLoadCallback {
+    
+    public final VideoAdController videoAd;
+    
+    
+    public VideoAdLoadCallback(VideoAdController videoAd) {
+        this.videoAd = videoAd;
+    }
+    
+    
+    @Override
+    public final void onAdLoadFailed(AdError error) {
+        final OnVideoAdListener listener = videoAd.listener;
+        if (listener != null) {
+            listener.onAdLoadFailed(error);
+        }
+    }
+    
+    @Override
+    public final void onAdLoadSuccess(AdResult adResult) {
+        final OnVideoAdListener listener = videoAd.listener;
+        if (listener != null) {
+            throw null;
+        }
+    }
+}

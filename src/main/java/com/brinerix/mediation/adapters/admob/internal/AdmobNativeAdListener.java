@@ -1,0 +1,93 @@
+package com.brinerix.mediation.adapters.admob.internal;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.mediation.MediationAdCallback;
+import com.google.android.gms.ads.mediation.MediationNativeAdCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.tellevo.ads.core.ad.listener.OnNativeAdListener;
+import com.tellevo.ads.core.ad.nativead.CustomNativeAd;
+
+import logging.Logger2;
+
+/**
+ * Relays ads-core events for one native ad to the mediation callback held by the loader. That
+ * callback is set only on a load success, so click, open, impression and close events that come
+ * earlier are dropped.
+ */
+public final class AdmobNativeAdListener implements OnNativeAdListener {
+    public final String adId;
+    public final NativeAdLoader loader;
+
+    public AdmobNativeAdListener(NativeAdLoader loader, String str) {
+        this.loader = loader;
+        this.adId = str;
+    }
+
+    @Override
+    public final void onAdClicked() {
+        Logger2.debug("Admob", "Native Ad onAdClicked." + this.adId);
+        NativeAdLoader nativeAdLoader = this.loader;
+        MediationAdCallback mediationAdCallback = nativeAdLoader.mediationCallback;
+        if (mediationAdCallback != null) {
+            mediationAdCallback.reportAdClicked();
+        }
+    }
+
+    @Override
+    public final void onAdClosed() {
+        Logger2.debug("Admob", "Native Ad onAdClosed." + this.adId);
+        NativeAdLoader nativeAdLoader = this.loader;
+        MediationAdCallback mediationAdCallback = nativeAdLoader.mediationCallback;
+        if (mediationAdCallback != null) {
+            mediationAdCallback.onAdClosed();
+        }
+    }
+
+    @Override
+    public final void onAdImpression() {
+        Logger2.debug("Admob", "Native Ad onAdImpression." + this.adId);
+        NativeAdLoader nativeAdLoader = this.loader;
+        MediationAdCallback mediationAdCallback = nativeAdLoader.mediationCallback;
+        if (mediationAdCallback != null) {
+            mediationAdCallback.reportAdImpression();
+        }
+    }
+
+    @Override
+    public final void onAdLoadFailure(String str) {
+        NativeAdLoader nativeAdLoader = this.loader;
+        Logger2.debug("Admob", "Native Ad (%s) onAdLoadFailure: ", nativeAdLoader.adUnitId, str);
+        // Load failures go out with code 104 and the adapter package as the error domain.
+        nativeAdLoader.loadCallback.onFailure(new AdError(104, str, "com.brinerix.mediation.adapters.admob"));
+    }
+
+    @Override
+    public final void onAdOpened() {
+        Logger2.debug("Admob", "Native Ad onAdOpened." + this.adId);
+        NativeAdLoader nativeAdLoader = this.loader;
+        MediationAdCallback mediationAdCallback = nativeAdLoader.mediationCallback;
+        if (mediationAdCallback != null) {
+            mediationAdCallback.onAdOpened();
+        }
+    }
+
+    @Override
+    public final void onAdLoadSuccess(Object obj) {
+        // The loaded object must be a Google NativeAd; any other type throws ClassCastException
+        // here.
+        NativeAd nativeAd = (NativeAd) obj;
+        Logger2.debug("Admob", "Native Ad onAdLoaded googleAd: " + this.adId);
+        NativeAdLoader nativeAdLoader = this.loader;
+        // The callback returned by onSuccess is stored so later click, impression, open and close
+        // events have a target.
+        nativeAdLoader.mediationCallback = (MediationNativeAdCallback) nativeAdLoader.loadCallback.onSuccess(new NativeMediationAd(nativeAdLoader.context, nativeAd));
+    }
+
+    @Override
+    public final void onAdLoadSuccess(CustomNativeAd customNativeAd) {
+        Logger2.debug("Admob", "Native Ad onAdLoaded customAd" + this.adId);
+        NativeAdLoader nativeAdLoader = this.loader;
+        // A custom native ad is wrapped together with this listener, not with a Google NativeAd.
+        nativeAdLoader.mediationCallback = (MediationNativeAdCallback) nativeAdLoader.loadCallback.onSuccess(new CustomNativeMediationAd(customNativeAd, this));
+    }
+}

@@ -1,0 +1,23 @@
+package com.heytap.nearx.tangramconfig
+
+import com.heytap.nearx.tangramconfig.business.IFileCallBack
+import java.io.File
+
+class GetFileOnSuccess(
+  private val callback: IFileCallBack?,
+  private val ctrl: TangramConfigCtrl,
+  private val configCodes: String
+) : (File) -> Unit {
+  /**
+   * Hands the delivered file to errorHelper with configCodes; a null callback means nothing is
+   * reported.
+   */
+  override fun invoke(it: File) {
+    callback?.onFile(
+      ctrl.errorHelper.errorCode(
+        configCodes,
+        it
+      )
+    )
+  }
+}

@@ -1,0 +1,21 @@
+package com.heytap.nearx.tangramconfig
+
+import com.heytap.nearx.tangramconfig.business.IFileCallBack
+
+internal class SubscribeFileOnError(
+  private val callback: IFileCallBack?,
+  private val ctrl: TangramConfigCtrl,
+  private val configCodes: String
+) : (Throwable) -> Unit {
+  /**
+   * The throwable is discarded; the callback receives errorCode's result for a null file instead.
+   */
+  override fun invoke(it: Throwable) {
+    callback?.onFile(
+      ctrl.errorHelper.errorCode(
+        configCodes,
+        null
+      )
+    )
+  }
+}

@@ -1,0 +1,23 @@
+package com.heytap.nearx.tangramconfig
+
+import com.heytap.nearx.tangramconfig.business.IFileCallBack
+import java.io.File
+
+class SubscribeFileOnSuccess(
+  private val callback: IFileCallBack?,
+  private val ctrl: TangramConfigCtrl,
+  private val configCodes: String
+) : (File) -> Unit {
+  /**
+   * Passes the file and configCodes through errorHelper; a null callback means the result is
+   * discarded.
+   */
+  override fun invoke(it: File) {
+    callback?.onFile(
+        ctrl.errorHelper.errorCode(
+          configCodes,
+          it
+        )
+    )
+  }
+}

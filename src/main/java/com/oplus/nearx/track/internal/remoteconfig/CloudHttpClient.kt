@@ -1,0 +1,41 @@
+package com.oplus.nearx.track.internal.remoteconfig
+
+import com.heytap.nearx.net.a_2
+import com.heytap.nearx.net.b_2
+import com.oplus.nearx.track.internal.upload.net.NetworkManager
+import com.oplus.nearx.track.internal.upload.net.model.TrackRequest
+import com.oplus.nearx.track.internal.utils.logger
+
+/**
+ * Sends requests through the track upload network for the given appId.
+ */
+class CloudHttpClient(private val appId: Long) {
+
+    fun sendRequest(request: a_2): b_2 {
+        // The method is always GET, whatever the incoming request carries.
+        val baseResponse = NetworkManager.buildUploadNetwork(appId,
+                TrackRequest.Builder()
+                        .setRequestMethod("GET")
+                        .apply {
+                            for ((k, v) in request.getConfigs()) {
+                                // Config keys are cast to String, so a key of any other type
+                                // throws ClassCastException.
+                                addConfig(k as String, v.toString())
+                            }
+
+                            for ((k, v) in request.getHeader()) {
+                                addHeader(k, v)
+                            }
+                            addParams(request.getParams())
+                        }
+                        .build(request.getUrl())).sendRequest()
+
+        logger.d("CloudHttpClient", "body=[${baseResponse.getBody()}]")
+        // This map stays empty; the response headers come from baseResponse.getHeader() instead.
+        val header = mutableMapOf<String, String>()
+        // Body and content length are passed as lambdas, so they are read from baseResponse only
+        // when called.
+        return b_2(baseResponse.getCode(),
+                baseResponse.getMessage(), baseResponse.getHeader(), { baseResponse.getBody() }, { baseResponse.getContentLength() }, header)
+    }
+}
