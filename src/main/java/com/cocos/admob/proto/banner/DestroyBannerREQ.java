@@ -1,0 +1,5 @@
+package com.cocos.admob.proto.banner;
+
+public class DestroyBannerREQ {
+    public String unitId;
+}

@@ -1,0 +1,5 @@
+package com.cocos.admob.proto.interstitial;
+
+public class LoadInterstitialAdREQ {
+    public String unitId;
+}

@@ -1,0 +1,4 @@
+package com.cocos.admob.proto.interstitial;
+
+public class ShowInterstitialAdREQ {
+}

@@ -1,0 +1,5 @@
+package com.cocos.admob.proto.rewarded;
+
+public class LoadRewardedAdREQ {
+    public String unitId;
+}

@@ -1,0 +1,4 @@
+package com.cocos.admob.proto.rewarded;
+
+public class ShowRewardedAdREQ {
+}
