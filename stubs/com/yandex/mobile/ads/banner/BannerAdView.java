@@ -37,6 +37,7 @@ public class BannerAdView extends View {
         this.adUnitId = adUnitId;
     }
 
+    /** Lets a test play the ad service's callbacks with data of its own. */
     public BannerAdEventListener getBannerAdEventListener() {
         return listener;
     }
