@@ -9,14 +9,14 @@ import logging.Logger2;
 
 import org.json.JSONObject;
 
-import prebid.PrebidBidder;
-import prebid.RequestHelper;
+import service.PrebidBidder;
+import service.NetworkService;
 
 /**
  * Turns a bid response into Ad Manager custom targeting and reports the top bid's ad. Every
  * failure path reports null to the callback.
  */
-public final class AdManagerTargetingCallback implements RequestHelper.ResultListener {
+public final class AdManagerTargetingCallback implements NetworkService.ResponseListener {
 
     public final PrebidBidder.PrebidCallback callback;
     public final AdManagerAdRequest request;

@@ -19,7 +19,7 @@ import logging.Logger2;
 import locator.ServiceLocator;
 
 import service.DeviceDataChecker;
-import service.DeviceInfoProvider;
+import service.DeviceService;
 import service.NetworkService;
 import service.PrebidBidder;
 
@@ -105,7 +105,7 @@ public final class AdSdkInitializer {
             networkService.init(appContext);
         }
         //Initialize the core device info service
-        DeviceInfoProvider deviceInfoProvider = (DeviceInfoProvider) ServiceLocator.getInstance().getService(DeviceInfoProvider.class);
+        DeviceService deviceInfoProvider = (DeviceService) ServiceLocator.getInstance().getService(DeviceService.class);
         if (deviceInfoProvider != null) {
             deviceInfoProvider.init(appContext);
         }

@@ -1,18 +1,18 @@
 package com.ads.core.internal;
 
-import service.DeviceInfoProvider;
+import service.DeviceService;
 
 public final class DeviceOrientationEnricher extends RequestParamsFiller {
     public final AdRequestParams target;
-    public final DeviceInfoProvider deviceInfoProvider;
+    public final DeviceService deviceInfoProvider;
 
-    public DeviceOrientationEnricher(AdRequestParams target, DeviceInfoProvider deviceInfo) {
+    public DeviceOrientationEnricher(AdRequestParams target, DeviceService deviceInfo) {
         this.target = target;
         this.deviceInfoProvider = deviceInfo;
     }
 
     @Override
-    public final void enrich(BidRequest request) {
+    public final void fill(BidRequest request) {
         // Without a device info provider the request is left unchanged, including its params.
         if (deviceInfoProvider != null) {
             target.deviceInfo.orientation = deviceInfoProvider.getDeviceOrientation();

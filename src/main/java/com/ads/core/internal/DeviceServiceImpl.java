@@ -26,11 +26,11 @@ import com.tellevo.ads.common.utils.NetworkUtils;
 
 import java.util.Locale;
 
-import log.Logger2;
+import logging.Logger2;
 import locator.ServiceLocator;
-import service.AccessPolicy;
+import service.DeviceDataChecker;
 import service.DeviceService;
-import executor.ThreadHelper;
+import threading.ThreadHelper;
 import util.DeviceStorage;
 import util.StringUtils;
 
@@ -52,7 +52,7 @@ public class DeviceServiceImpl implements DeviceService {
     public boolean deviceIsTablet;
     public int screenWidth;
     public int screenHeight;
-    public AccessPolicy accessChecker;
+    public DeviceDataChecker accessChecker;
     public DeviceStorage deviceStorage;
     public TelephonyManager telephonyManager;
     
@@ -106,7 +106,7 @@ public class DeviceServiceImpl implements DeviceService {
     @NonNull
     @Override
     public String getDeviceId() {
-        final AccessPolicy accessChecker = this.accessChecker;
+        final DeviceDataChecker accessChecker = this.accessChecker;
         // When access is denied the placeholder is returned without loading or caching a real ID.
         if (accessChecker != null && !accessChecker.checkDeviceDataAccess()) {
             return "0000000000000000";
@@ -150,7 +150,7 @@ public class DeviceServiceImpl implements DeviceService {
     @NonNull
     @Override
     public String getGoogleAdId() {
-        final AccessPolicy accessChecker = this.accessChecker;
+        final DeviceDataChecker accessChecker = this.accessChecker;
         if (accessChecker != null && !accessChecker.checkDeviceDataAccess()) {
             return "00000000-0000-0000-0000-000000000000";
         }
@@ -225,7 +225,7 @@ public class DeviceServiceImpl implements DeviceService {
     @Override
     public void init(@NonNull final Context context) {
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        accessChecker = (AccessPolicy) ServiceLocator.getInstance().getService(AccessPolicy.class);
+        accessChecker = (DeviceDataChecker) ServiceLocator.getInstance().getService(DeviceDataChecker.class);
         deviceStorage = DeviceStorage.getInstance(context);
         
         ThreadHelper.getInstance().runInBackground(() -> refreshDeviceInfo(context));
@@ -233,7 +233,7 @@ public class DeviceServiceImpl implements DeviceService {
     
     @Override
     public boolean isGoogleAdTrackingEnabled() {
-        final AccessPolicy accessChecker = this.accessChecker;
+        final DeviceDataChecker accessChecker = this.accessChecker;
         if (accessChecker != null && !accessChecker.checkDeviceDataAccess()) {
             return false;
         }
@@ -355,7 +355,7 @@ public class DeviceServiceImpl implements DeviceService {
         }
         this.screenHeight = screenHeight;
         
-        final AccessPolicy accessChecker = this.accessChecker;
+        final DeviceDataChecker accessChecker = this.accessChecker;
         // IDs are preloaded only when a checker exists and grants access. With no checker,
         // getDeviceId and getGoogleAdId load them lazily instead.
         if (accessChecker != null && accessChecker.checkDeviceDataAccess()) {

@@ -1,6 +1,6 @@
 package com.ads.core.internal;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Logs completion and forwards it to the tracker's listener, if one is set.

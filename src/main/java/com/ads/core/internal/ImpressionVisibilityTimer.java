@@ -1,6 +1,6 @@
 package com.ads.core.internal;
 
-import log.Logger2;
+import logging.Logger2;
 
 public final class ImpressionVisibilityTimer {
     

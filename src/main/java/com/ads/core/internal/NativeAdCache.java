@@ -10,7 +10,7 @@ import logging.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import thread.ThreadHelper;
+import threading.ThreadHelper;
 
 import util.StringUtils;
 
@@ -37,8 +37,8 @@ public final class NativeAdCache {
                 Logger2.debug("cache", "native id: %s, timeout listener was called", id);
                 Logger2.debug("NativeAd", "onCacheExpired");
                 NativeAdImpl nativeAd = listener.nativeAd;
-                if (nativeAd.host != null) {
-                    nativeAd.payload = null;
+                if (nativeAd.registeredView != null) {
+                    nativeAd.clickUrl = null;
                 }
             }
         }

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import thread.ThreadHelper;
+import threading.ThreadHelper;
 
 import util.StringUtils;
 
@@ -125,7 +125,7 @@ public final class NativeAdListener extends AdListener
                                     // even when empty.
                                     if (StringUtils.isNotEmpty(text)) {
                                         Logger2.debug("NativeAd", "addTitle: " + text);
-                                        nativeAd.titles.add(new TitleAsset(text));
+                                        nativeAd.headlines.add(new NativeHeadline(text));
                                     }
                                 } else {
                                     Logger2.warn("NativeAd", "Json title object doesn't have text field!");
@@ -141,7 +141,7 @@ public final class NativeAdListener extends AdListener
                                         type = dataObject.optInt("type");
                                     }
                                     String value = dataObject.getString("value");
-                                    nativeAd.data.add(new DataAsset(type, value));
+                                    nativeAd.assets.add(new AdAssetData(type, value));
                                 } else {
                                     Logger2.warn("NativeAd", "Json data object doesn't have type or value field");
                                 }
@@ -219,12 +219,12 @@ public final class NativeAdListener extends AdListener
                                                 imprTrackerUrl = imprTrackerUrl.replace(price, jsonObject.getString("cpm"));
                                             }
                                             Logger2.debug("NativeAd", "addImpressionTrackerUrl: " + imprTrackerUrl);
-                                            // impressionTrackers stays null until the first
+                                            // trackerUrls stays null until the first
                                             // non-empty tracker url.
-                                            if (nativeAd.impressionTrackers == null) {
-                                                nativeAd.impressionTrackers = new ArrayList<>();
+                                            if (nativeAd.trackerUrls == null) {
+                                                nativeAd.trackerUrls = new ArrayList<>();
                                             }
-                                            nativeAd.impressionTrackers.add(imprTrackerUrl);
+                                            nativeAd.trackerUrls.add(imprTrackerUrl);
                                         }
                                     }
                                 }
@@ -240,10 +240,10 @@ public final class NativeAdListener extends AdListener
                                             imprTrackerUrl = imprTrackerUrl.replace(price, jsonObject.getString("cpm"));
                                         }
                                         Logger2.debug("NativeAd", "addImpressionTrackerUrl: " + imprTrackerUrl);
-                                        if (nativeAd.impressionTrackers == null) {
-                                            nativeAd.impressionTrackers = new ArrayList<>();
+                                        if (nativeAd.trackerUrls == null) {
+                                            nativeAd.trackerUrls = new ArrayList<>();
                                         }
-                                        nativeAd.impressionTrackers.add(imprTrackerUrl);
+                                        nativeAd.trackerUrls.add(imprTrackerUrl);
                                     }
                                 }
                             }
@@ -286,7 +286,7 @@ public final class NativeAdListener extends AdListener
         if (nativeAd != null) {
             // The listener is attached before onAdLoadSuccess so the ad can forward its own events
             // to it.
-            nativeAd.listener = listener;
+            nativeAd.adListener = listener;
             Logger2.info("Native", "load native ad: %s", cacheSequence);
             listener.onAdLoadSuccess(nativeAd);
         } else {

@@ -14,7 +14,7 @@ import http.HttpClient;
 
 import network.NetworkMonitor;
 
-import service.DeviceInfoProvider;
+import service.DeviceService;
 import service.NetworkService;
 
 /**
@@ -24,12 +24,12 @@ import service.NetworkService;
 public class NetworkRequester implements NetworkService {
 
     public boolean networkAvailable = false;
-    public final DeviceInfoProvider userAgentProvider;
+    public final DeviceService userAgentProvider;
 
     @SuppressWarnings("unused") // For AutoService
     public NetworkRequester() {
         // May be null; the body request then passes null as the User-Agent header value.
-        userAgentProvider = (DeviceInfoProvider) ServiceLocator.getInstance().getService(DeviceInfoProvider.class);
+        userAgentProvider = (DeviceService) ServiceLocator.getInstance().getService(DeviceService.class);
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class NetworkRetryManager {
         }
     }
 
-    public final synchronized void addImpressionUrl(Context context, String url, ImpressionCallback listener) {
+    public final synchronized void addImpressionUrl(Context context, String url, ImpressionListener listener) {
         Logger2.debug("Adding Impression URL for Network Retry");
         impressionListener = listener;
         RetryItem item = new RetryItem(url);

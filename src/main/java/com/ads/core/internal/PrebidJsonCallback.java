@@ -4,14 +4,14 @@ import logging.Logger2;
 
 import org.json.JSONObject;
 
-import prebid.PrebidBidder;
-import prebid.RequestHelper;
+import service.PrebidBidder;
+import service.NetworkService;
 
 /**
  * Reports only the top bid's native JSON. A parse failure, no bid, or a bid without native JSON
  * all give null.
  */
-public final class PrebidJsonCallback implements RequestHelper.ResultListener {
+public final class PrebidJsonCallback implements NetworkService.ResponseListener {
 
     public final PrebidBidder.PrebidCallback callback;
 

@@ -2,9 +2,9 @@ package com.ads.core.internal;
 
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 
-import service.ServiceLocator;
+import locator.ServiceLocator;
 
-import prebid.PrebidBidder;
+import service.PrebidBidder;
 
 public abstract class PrebidRequester {
 

@@ -2,7 +2,7 @@ package com.ads.core.internal;
 
 import locator.ServiceLocator;
 
-import service.AccessPolicy;
+import service.DeviceDataChecker;
 
 /**
  * Always creates the privacy object. coppa is set to 1 only when the subject is covered and is
@@ -10,11 +10,11 @@ import service.AccessPolicy;
  */
 public final class PrivacyParamsFiller extends RequestParamsFiller {
     
-    public final AccessPolicy privacyService;
+    public final DeviceDataChecker privacyService;
     
     
     public PrivacyParamsFiller() {
-        privacyService = (AccessPolicy) ServiceLocator.getInstance().getService(AccessPolicy.class);
+        privacyService = (DeviceDataChecker) ServiceLocator.getInstance().getService(DeviceDataChecker.class);
     }
     
     @Override
@@ -24,7 +24,7 @@ public final class PrivacyParamsFiller extends RequestParamsFiller {
         }
         final PrivacyInfo privacyInfo = request.privacy;
         
-        final AccessPolicy privacyService = this.privacyService;
+        final DeviceDataChecker privacyService = this.privacyService;
         if ((privacyService != null) && privacyService.subjectToCOPPA()) {
             privacyInfo.coppa = 1;
         }

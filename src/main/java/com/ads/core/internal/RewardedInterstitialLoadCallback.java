@@ -7,7 +7,7 @@ import com.tellevo.ads.core.ad.listener.OnRewardedInterstitialAdLoadListener;
 
 import logging.Logger2;
 
-import thread.ThreadHelper;
+import threading.ThreadHelper;
 
 /**
  * Truyền dữ liệu G Ads về onAdLoadSuccess

@@ -15,29 +15,29 @@ import org.json.JSONObject;
 
 import error.AdError;
 
-import log.Logger2;
+import logging.Logger2;
 
 import locator.ServiceLocator;
 
 import service.DeviceService;
 import service.PrebidBidder;
-import service.RequestClient;
+import service.NetworkService;
 
-import executor.ThreadHelper;
+import threading.ThreadHelper;
 
 @AutoService(PrebidBidder.class)
 public class RtbPrebidService implements PrebidBidder {
     
     public String appId;
-    public final RequestClient requestClient;
+    public final NetworkService requestClient;
     
     
     /**
-     * The RequestClient is resolved only once. If none is registered, prebid returns without ever
+     * The NetworkService is resolved only once. If none is registered, prebid returns without ever
      * calling the callback.
      */
     public RtbPrebidService() {
-        requestClient = (RequestClient) ServiceLocator.getInstance().getService(RequestClient.class);
+        requestClient = (NetworkService) ServiceLocator.getInstance().getService(NetworkService.class);
     }
     
     
@@ -52,15 +52,15 @@ public class RtbPrebidService implements PrebidBidder {
                        int width,
                        int height,
                        @Nullable Map<String, Object> customParams,
-                       @NonNull RequestClient.RequestCallback callback)
+                       @NonNull NetworkService.ResponseListener callback)
     {
         // An empty ad unit fails synchronously on the caller's thread. Type 6 reports the
         // native-specific error.
         if (TextUtils.isEmpty(adUnitId)) {
             if (adType == 6) {
-                callback.onFailed(AdError.nativeAdUnitIdMissing().getCode());
+                callback.onFailed(String.valueOf(AdError.nativeAdUnitIdMissing().getCode()));
             } else {
-                callback.onFailed(AdError.adUnitIdMissing().getCode());
+                callback.onFailed(String.valueOf(AdError.adUnitIdMissing().getCode()));
             }
             return;
         }
@@ -78,7 +78,7 @@ public class RtbPrebidService implements PrebidBidder {
                            int width,
                            int height,
                            Map<String, Object> customParams,
-                           RequestClient.RequestCallback callback)
+                           NetworkService.ResponseListener callback)
     {
         final AdRequestParams requestParams = new AdRequestParams(adType, adUnitId, width, height);
         if (requestParams.customParams == null) {
@@ -87,7 +87,7 @@ public class RtbPrebidService implements PrebidBidder {
         final CustomParams params = requestParams.customParams;
         if (customParams != null) {
             for (String key : customParams.keySet()) {
-                params.values.put(key, customParams.get(key));
+                params.params.put(key, customParams.get(key));
             }
         }
         
@@ -96,7 +96,7 @@ public class RtbPrebidService implements PrebidBidder {
         // unset.
         final DeviceService deviceService = (DeviceService) ServiceLocator.getInstance().getService(DeviceService.class);
         final BidRequest bidRequest = new BidRequest();
-        final RequestClient client = requestClient;
+        final NetworkService client = requestClient;
         
         final Context context = AppContextHolder.getContext();
         if (context != null) {

@@ -5,7 +5,7 @@ import com.tellevo.ads.core.AdsSdkSettings;
 
 import logging.Logger2;
 
-import prebid.AppInfo;
+import service.DeviceService;
 
 import util.StringUtils;
 
@@ -13,10 +13,10 @@ import util.StringUtils;
  * SDK infomation filler
  */
 public final class SdkInfoFiller extends RequestParamsFiller {
-    public final AppInfo appInfo;
+    public final DeviceService appInfo;
     public final String appId;
 
-    public SdkInfoFiller(final String appId, final AppInfo appInfo) {
+    public SdkInfoFiller(final String appId, final DeviceService appInfo) {
         this.appInfo = appInfo;
         this.appId = appId;
     }

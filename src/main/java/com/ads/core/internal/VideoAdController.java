@@ -10,7 +10,7 @@ import locator.ServiceLocator;
 
 import service.AdLoader;
 
-import executor.ThreadHelper;
+import threading.ThreadHelper;
 
 public final class VideoAdController {
     
@@ -64,5 +64,19 @@ public final class VideoAdController {
         
         };
         ThreadHelper.getInstance().runOnMainThread(task);
+    }
+
+    // Playback calls of MediaVideo; they act on the loaded ad once the video player is joined.
+    public final void startDisplayAd() {
+    }
+
+    public final void pauseAd() {
+    }
+
+    public final void resumeAd() {
+    }
+
+    public final void destroy() {
+        listener = null;
     }
 }

@@ -3,7 +3,7 @@ package com.brinerix.sdk.internal;
 import com.brinerix.sdk.common.error.SdkError;
 import com.tellevo.ads.core.ad.listener.OnSdkInitializationListener;
 
-import errors.AdError;
+import error.AdError;
 
 /**
  * Adapter that forwards SDK initialization results to a Bees SDK listener.

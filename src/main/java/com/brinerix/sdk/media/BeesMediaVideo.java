@@ -15,8 +15,8 @@ import com.brinerix.sdk.listener.BeesVideoAdListener;
 import com.tellevo.ads.core.ad.listener.OnVideoAdListener;
 import com.tellevo.ads.core.ad.media.MediaVideo;
 
-import errors.AdError;
-import video.VideoSettingsListener;
+import error.AdError;
+import callback.AdSettingsCallback;
 
 /**
  * BeesMediaVideo is a wrapper class for the {@link MediaVideo} class. It provide a way to use MediaVideo in the SDK package.
@@ -288,7 +288,7 @@ public class BeesMediaVideo {
         if (videoSettingsCallback == null) return;
         // The request, IMA settings and rendering settings are typed as Object and forwarded
         // unchanged for the caller to cast.
-        mediaVideo.setAdSettingsCallback(new VideoSettingsListener() {
+        mediaVideo.setAdSettingsCallback(new AdSettingsCallback() {
             public void onAdsRequest(@NonNull Object adsRequest) {
                 videoSettingsCallback.onAdsRequest(adsRequest);
             }

@@ -2,13 +2,13 @@ package com.brinerix.sdk.media;
 
 import com.brinerix.sdk.common.listener.BeesVideoAdEventListener;
 
-import video.VideoAdEventListener;
+import callback.AdEventListener;
 
 /**
  * VideoAdEventListenerAdapter is an implementation of the VideoAdEventListener interface,
  * which is used to listen for video ad events.
  */
-public final class VideoAdEventListenerAdapter implements VideoAdEventListener {
+public final class VideoAdEventListenerAdapter implements AdEventListener {
 
     /**
      * The wrapped Bees listener. BeesMediaVideo only builds this adapter after checking that the

@@ -15,8 +15,8 @@ import com.ads.core.internal.PrebidRequester;
 
 import org.json.JSONObject;
 
-import l2.Logger2;
-import r2.ThreadHelper;
+import logging.Logger2;
+import threading.ThreadHelper;
 
 /**
  * Wraps one AdManagerAdView. The view is created in the constructor and reused by every loadAd

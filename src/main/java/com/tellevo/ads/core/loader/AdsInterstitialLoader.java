@@ -12,7 +12,7 @@ import com.tellevo.ads.core.ad.listener.OnInterstitialAdLoadListener;
 import com.ads.core.internal.InterstitialAdLoadCallback;
 import com.ads.core.internal.PrebidRequester;
 
-import l2.Logger2;
+import logging.Logger2;
 
 import org.json.JSONObject;
 

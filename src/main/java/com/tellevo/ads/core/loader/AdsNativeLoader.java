@@ -16,11 +16,11 @@ import com.ads.core.internal.PrebidRequester;
 
 import java.util.HashMap;
 
-import l2.Logger2;
+import logging.Logger2;
 
 import org.json.JSONObject;
 
-import s2.StringUtils;
+import util.StringUtils;
 
 /**
  * Loads a native ad, and also accepts a custom format ad when the prebid response names one.

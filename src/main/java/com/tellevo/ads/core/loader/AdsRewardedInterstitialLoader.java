@@ -12,7 +12,7 @@ import com.tellevo.ads.core.ad.listener.OnRewardedInterstitialAdLoadListener;
 import com.ads.core.internal.PrebidRequester;
 import com.ads.core.internal.RewardedInterstitialLoadCallback;
 
-import l2.Logger2;
+import logging.Logger2;
 
 import org.json.JSONObject;
 

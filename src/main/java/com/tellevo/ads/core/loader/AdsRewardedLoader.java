@@ -12,7 +12,7 @@ import com.tellevo.ads.core.ad.listener.OnRewardedAdLoadListener;
 import com.ads.core.internal.PrebidRequester;
 import com.ads.core.internal.RewardedLoadCallback;
 
-import l2.Logger2;
+import logging.Logger2;
 
 import org.json.JSONObject;
 

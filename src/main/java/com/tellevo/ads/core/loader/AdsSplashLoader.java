@@ -11,7 +11,7 @@ import com.tellevo.ads.core.ad.listener.OnSplashAdLoadListener;
 import com.ads.core.internal.PrebidRequester;
 import com.ads.core.internal.SplashLoadCallback;
 
-import l2.Logger2;
+import logging.Logger2;
 
 import org.json.JSONObject;
 

@@ -11,14 +11,14 @@ import com.ads.core.internal.PrebidJsonCallback;
 
 import java.util.Map;
 
-import l2.Logger2;
+import logging.Logger2;
 
-import q2.PrebidBidder;
+import service.PrebidBidder;
 
-import s2.JsonHelper;
-import s2.StringUtils;
+import util.JsonHelper;
+import util.StringUtils;
 
-import m2.ServiceLocator;
+import locator.ServiceLocator;
 
 /**
  * Runs only the prebid step for a video tag and returns targeting. It loads no ad itself.
@@ -73,11 +73,11 @@ public class AdsVideoLoader {
             callback.onComplete(JsonHelper.toMap(data));
         };
 
-        PrebidBidder bidder = (PrebidBidder) ServiceLocator.getInstance().get(PrebidBidder.class);
+        PrebidBidder bidder = (PrebidBidder) ServiceLocator.getInstance().getService(PrebidBidder.class);
         if (bidder == null) {
             // With no registered bidder the callback still fires, going through the same
             // conversion with null data.
-            cb.onResponse(null);
+            cb.onResult(null);
         } else {
             bidder.prebid(adUnitId, 6, width, height, queryMap, new PrebidJsonCallback(cb));
         }

@@ -81,7 +81,7 @@ public class MediaVideo {
      */
     public void setAdListener(@Nullable final OnVideoAdListener onVideoAdListener) {
         if (null != onVideoAdListener) {
-            player.onVideoAdListener = onVideoAdListener;
+            player.listener = onVideoAdListener;
         }
     }
 

@@ -13,6 +13,7 @@ import com.ads.core.internal.ClickedEvent;
 import com.ads.core.internal.ClickTrackerStarter;
 import com.ads.core.internal.ImpressionEvent;
 import com.ads.core.internal.ImpressionTracker;
+import com.ads.core.internal.ImageAsset;
 import com.ads.core.internal.ImpressionVisibilityTimer;
 import com.ads.core.internal.NativeHeadline;
 import com.ads.core.internal.OpenedEvent;
@@ -36,7 +37,7 @@ public final class NativeAdImpl extends CustomNativeAd {
      * ClassCastException otherwise.
      */
     public final ArrayList assets = new ArrayList();
-    public final ArrayList extras = new ArrayList();
+    public final ArrayList<ImageAsset> extras = new ArrayList<>();
     public final ArrayList headlines = new ArrayList();
     public NetworkNativeImage icon;
     public NetworkNativeImage image;
@@ -168,7 +169,7 @@ public final class NativeAdImpl extends CustomNativeAd {
                             () -> ThreadHelper.getInstance().post(new ImpressionEvent(this)));
                     ImpressionVisibilityTimer visibilityTimer = impressionTracker.visibilityTimer;
                     if (visibilityTimer != null) {
-                        tracker.visibilityTimers.add(visibilityTimer);
+                        tracker.trackedItems.add(visibilityTimer);
                     }
                     trackers.add(impressionTracker);
                 }

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Video ad events of the player.
+ */
+public interface AdEventListener {
+}

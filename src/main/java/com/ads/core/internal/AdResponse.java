@@ -1,0 +1,52 @@
+package com.ads.core.internal;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * One bid of the ad server: {"price", "format", "targeting": {key: value}, "ext": {...},
+ * "adm", "cpm", "expiry"}.
+ */
+public final class AdResponse {
+    public double price;
+    public int format;
+    public HashMap<String, String> customTargeting;
+    public JSONObject nativeJson;
+    public CustomParams customParams;
+    public Object data;
+    public String adId;
+    public JSONObject ad;
+
+    /**
+     * Null for null. adId is the whole bid as text when it carries markup, as NativeAdCache keeps
+     * it.
+     */
+    public static AdResponse parse(JSONObject bid) {
+        if (bid == null) return null;
+        AdResponse response = new AdResponse();
+        response.ad = bid;
+        response.price = bid.optDouble("price", 0);
+        response.format = bid.optInt("format");
+        response.nativeJson = bid.optJSONObject("targeting");
+        if (response.nativeJson != null) {
+            response.customTargeting = new HashMap<>();
+            for (Iterator<String> keys = response.nativeJson.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                response.customTargeting.put(key, response.nativeJson.optString(key));
+            }
+        }
+        JSONObject ext = bid.optJSONObject("ext");
+        if (ext != null) {
+            response.customParams = new CustomParams();
+            for (Iterator<String> keys = ext.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                response.customParams.params.put(key, ext.opt(key));
+            }
+        }
+        response.data = bid.opt("adm");
+        response.adId = response.data != null ? bid.toString() : null;
+        return response;
+    }
+}

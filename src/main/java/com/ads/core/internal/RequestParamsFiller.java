@@ -1,0 +1,8 @@
+package com.ads.core.internal;
+
+/**
+ * Fills one part of a bid request.
+ */
+public abstract class RequestParamsFiller {
+    public abstract void fill(BidRequest request);
+}

@@ -1,0 +1,7 @@
+package com.brinerix.sdk.common.listener;
+
+/**
+ * Video ad events of the player.
+ */
+public interface BeesVideoAdEventListener {
+}

@@ -1,0 +1,7 @@
+package result;
+
+/**
+ * A loaded video ad.
+ */
+public class AdResult {
+}

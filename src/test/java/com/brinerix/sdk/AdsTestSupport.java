@@ -1,0 +1,60 @@
+package com.brinerix.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+
+import threading.ThreadHelper;
+
+/**
+ * What the ads tests and examples share: the app's meta-data, and waiting for the SDK's threads.
+ */
+public final class AdsTestSupport {
+    /**
+     * Puts a meta-data entry into the app's manifest, as the app's build would.
+     */
+    public static void putMetaData(Context context, String key, String value) {
+        ApplicationInfo info = shadowOf(context.getPackageManager())
+                .getInternalMutablePackageInfo(context.getPackageName()).applicationInfo;
+        if (info.metaData == null) info.metaData = new Bundle();
+        info.metaData.putString(key, value);
+    }
+
+    /**
+     * Runs the main looper until the condition holds (at most ten seconds).
+     */
+    public static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Waits until the SDK's background work is done, so that none of it outlives a test.
+     */
+    public static void awaitBackground() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadHelper.getInstance().background;
+        await(() -> pool.getActiveCount() == 0);
+    }
+
+    /**
+     * An unused 8-character app id, so that each test starts an SDK instance of its own.
+     */
+    public static String newAppId() {
+        return String.valueOf(10_000_000 + (int) (Math.random() * 89_999_999));
+    }
+}
