@@ -7,6 +7,19 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.brinerix.sdk.listener.BeesBannerAdLoadListener;
+import com.brinerix.sdk.listener.BeesInterstitialAdLoadListener;
+import com.brinerix.sdk.listener.BeesRewardedAdLoadListener;
+import com.brinerix.sdk.listener.BeesRewardedInterstitialAdLoadListener;
+import com.brinerix.sdk.listener.BeesSplashAdLoadListener;
+import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -56,5 +69,69 @@ public final class AdsTestSupport {
      */
     public static String newAppId() {
         return String.valueOf(10_000_000 + (int) (Math.random() * 89_999_999));
+    }
+
+    /**
+     * An app's listener for the five loads: the loaded ad, or the failure, then the banner's events.
+     */
+    public static final class LoadRecorder implements BeesInterstitialAdLoadListener, BeesRewardedAdLoadListener,
+            BeesRewardedInterstitialAdLoadListener, BeesSplashAdLoadListener, BeesBannerAdLoadListener {
+        public Object ad;
+        public String error;
+        public final List<String> events = new ArrayList<>();
+
+        public boolean done() {
+            return ad != null || error != null;
+        }
+
+        @Override
+        public void onAdLoadSuccess(AdManagerInterstitialAd ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onAdLoadSuccess(RewardedAd ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onAdLoadSuccess(RewardedInterstitialAd ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onAdLoadSuccess(AppOpenAd ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onAdLoadSuccess(AdManagerAdView adView) {
+            this.ad = adView;
+        }
+
+        @Override
+        public void onAdLoadFailed(String errorMessage) {
+            error = errorMessage;
+        }
+
+        @Override
+        public void onAdClicked() {
+            events.add("clicked");
+        }
+
+        @Override
+        public void onAdOpened() {
+            events.add("opened");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("closed");
+        }
+
+        @Override
+        public void onAdImpression() {
+            events.add("impression");
+        }
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.auto.service.AutoService;
 import com.tellevo.ads.common.utils.NetworkUtils;
+import com.tellevo.ads.core.AdsSdkUtils;
 
 import locator.ServiceLocator;
 
@@ -22,6 +23,8 @@ import service.NetworkService;
  */
 @AutoService(NetworkService.class)
 public class NetworkRequester implements NetworkService {
+
+    public static final String AD_SERVER_URL_KEY = "com.brinerix.sdk.AD_SERVER_URL";
 
     public boolean networkAvailable = false;
     public final DeviceService userAgentProvider;
@@ -82,8 +85,10 @@ public class NetworkRequester implements NetworkService {
             userAgent = null;
         }
 
-        // Path requests always go to the fixed ad server base URL and deliver JSON.
-        HttpClient.withBaseUrl("https://adserver.example").path(path)
+        // Path requests go to the ad server base URL, the app's meta-data AD_SERVER_URL_KEY when it
+        // is set, and deliver JSON.
+        String baseUrl = AdsSdkUtils.getMetaDataInApp(AppContextHolder.getContext(), AD_SERVER_URL_KEY);
+        HttpClient.withBaseUrl(baseUrl != null ? baseUrl : "https://adserver.example").path(path)
                 .header("User-Agent", userAgent)
                 .body(body)
                 .execute(new JsonRequestCallback(listener));
