@@ -16,7 +16,7 @@ import util.StringUtils;
 
 /**
  * Process-wide cache of native bid markup keyed by a generated id. The timed expiry also clears
- * the built ad's payload.
+ * the built ad's click URL.
  */
 public final class NativeAdCache {
 
@@ -27,8 +27,8 @@ public final class NativeAdCache {
     public final HashMap<String, TimeoutListener> timeoutListeners = new HashMap<>();
 
     /**
-     * The markup is dropped whether or not a listener was registered. The payload is cleared only
-     * for an ad that has a host.
+     * The markup is dropped whether or not a listener was registered. The click URL is cleared only
+     * for an ad registered on a view.
      */
     public final void expire(String id) {
         if (timeoutListeners.containsKey(id)) {

@@ -109,7 +109,7 @@ public final class NativeAdListener extends AdListener
 
                         nativeAd = new NativeAdImpl();
                         // Registered under the cache id so NativeAdCache.expire can clear this
-                        // ad's payload when the entry times out.
+                        // ad's click URL when the entry times out.
                         TimeoutListener listener = new TimeoutListener(nativeAd);
                         Logger2.debug("cache", "native id: %s, register timeout listener", cacheId);
                         cache.timeoutListeners.put(cacheId, listener);

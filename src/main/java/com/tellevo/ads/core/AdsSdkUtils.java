@@ -33,8 +33,11 @@ public final class AdsSdkUtils {
         return Log.isLoggable("AdsSdk", Log.VERBOSE);
     }
 
+    /**
+     * Switched on for the app with "adb shell setprop log.tag.AdsSdk INFO".
+     */
     public static boolean readInfoLoggingEnabled(String packName) {
-        return packName != null && Log.isLoggable("AdsSdk", Log.INFO);
+        return Log.isLoggable("AdsSdk", Log.INFO);
     }
 
     public static void startActivity(Context context, Intent intent) {
