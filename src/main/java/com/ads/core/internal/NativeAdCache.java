@@ -10,13 +10,13 @@ import logging.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import thread.ThreadHelper;
+import threading.ThreadHelper;
 
 import util.StringUtils;
 
 /**
  * Process-wide cache of native bid markup keyed by a generated id. The timed expiry also clears
- * the built ad's payload.
+ * the built ad's click URL.
  */
 public final class NativeAdCache {
 
@@ -27,8 +27,8 @@ public final class NativeAdCache {
     public final HashMap<String, TimeoutListener> timeoutListeners = new HashMap<>();
 
     /**
-     * The markup is dropped whether or not a listener was registered. The payload is cleared only
-     * for an ad that has a host.
+     * The markup is dropped whether or not a listener was registered. The click URL is cleared only
+     * for an ad registered on a view.
      */
     public final void expire(String id) {
         if (timeoutListeners.containsKey(id)) {
@@ -37,8 +37,8 @@ public final class NativeAdCache {
                 Logger2.debug("cache", "native id: %s, timeout listener was called", id);
                 Logger2.debug("NativeAd", "onCacheExpired");
                 NativeAdImpl nativeAd = listener.nativeAd;
-                if (nativeAd.host != null) {
-                    nativeAd.payload = null;
+                if (nativeAd.registeredView != null) {
+                    nativeAd.clickUrl = null;
                 }
             }
         }

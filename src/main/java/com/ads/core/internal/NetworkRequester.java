@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.google.auto.service.AutoService;
 import com.tellevo.ads.common.utils.NetworkUtils;
+import com.tellevo.ads.core.AdsSdkUtils;
 
 import locator.ServiceLocator;
 
@@ -14,7 +15,7 @@ import http.HttpClient;
 
 import network.NetworkMonitor;
 
-import service.DeviceInfoProvider;
+import service.DeviceService;
 import service.NetworkService;
 
 /**
@@ -23,13 +24,15 @@ import service.NetworkService;
 @AutoService(NetworkService.class)
 public class NetworkRequester implements NetworkService {
 
+    public static final String AD_SERVER_URL_KEY = "com.brinerix.sdk.AD_SERVER_URL";
+
     public boolean networkAvailable = false;
-    public final DeviceInfoProvider userAgentProvider;
+    public final DeviceService userAgentProvider;
 
     @SuppressWarnings("unused") // For AutoService
     public NetworkRequester() {
         // May be null; the body request then passes null as the User-Agent header value.
-        userAgentProvider = (DeviceInfoProvider) ServiceLocator.getInstance().getService(DeviceInfoProvider.class);
+        userAgentProvider = (DeviceService) ServiceLocator.getInstance().getService(DeviceService.class);
     }
 
     @Override
@@ -82,8 +85,10 @@ public class NetworkRequester implements NetworkService {
             userAgent = null;
         }
 
-        // Path requests always go to the fixed ad server base URL and deliver JSON.
-        HttpClient.withBaseUrl("https://adserver.example").path(path)
+        // Path requests go to the ad server base URL, the app's meta-data AD_SERVER_URL_KEY when it
+        // is set, and deliver JSON.
+        String baseUrl = AdsSdkUtils.getMetaDataInApp(AppContextHolder.getContext(), AD_SERVER_URL_KEY);
+        HttpClient.withBaseUrl(baseUrl != null ? baseUrl : "https://adserver.example").path(path)
                 .header("User-Agent", userAgent)
                 .body(body)
                 .execute(new JsonRequestCallback(listener));
