@@ -35,7 +35,7 @@ class InnerDataListFileHandler<out T>(
       if (isZip) {
         val copyFile = UnzipUtils.unAFileZip(tmpFile)
         if (copyFile != null && copyFile.exists()) {
-          ctrl.logger.d("Create", "解压后的文件:$copyFile")
+          ctrl.logger.debug("Create", "解压后的文件:$copyFile")
           file = copyFile
         } else {
           needDelete.element = false
@@ -56,17 +56,17 @@ class InnerDataListFileHandler<out T>(
           // know the element class.
           val type =
             TypeToken.getParameterized(MutableList::class.java, clazz).type
-          ctrl.logger.b("CloudConfig", "getJSonConfig E : $type")
+          ctrl.logger.print("CloudConfig", "getJSonConfig E : $type")
           val dataLists: MutableList<T> = gson.fromJson<MutableList<T>>(inputStr, type)
           callback?.onDataLists(dataLists)
         } else {
-          ctrl.logger.b("CloudConfig", "getJSonConfig方法中未获取有效数据，请检查设置...")
+          ctrl.logger.print("CloudConfig", "getJSonConfig方法中未获取有效数据，请检查设置...")
           callback?.onJSon(inputStr)
           callback?.onDataLists(null)
         }
       }
     } catch (e: IOException) {
-      ctrl.logger.d(
+      ctrl.logger.debug(
         "CloudConfig",
         "CloudConfig 解析数据 " + e.localizedMessage + " " + e.message + e.stackTrace
       )

@@ -34,10 +34,10 @@ class InnerGetDataFileHandler<out T>(
       if (isZip) {
         val copyFile = UnzipUtils.unAFileZip(it)
         if (copyFile != null && copyFile.exists()) {
-          ctrl.logger.b("Create", "解压后的文件:$copyFile")
+          ctrl.logger.print("Create", "解压后的文件:$copyFile")
           file = copyFile
         } else {
-          ctrl.logger.b(
+          ctrl.logger.print(
             "Create",
             "文件名:" + copyFile?.name + " 文件大小:" + copyFile?.length()
           )
@@ -59,7 +59,7 @@ class InnerGetDataFileHandler<out T>(
           mData = gson.fromJson(inputStr, clsName)
           callback?.onKVData(mData)
         } else {
-          ctrl.logger.d(
+          ctrl.logger.debug(
             "Create",
             "getJSonConfig方法中未获取有效数据，请检查设置..."
           )
@@ -68,7 +68,7 @@ class InnerGetDataFileHandler<out T>(
         }
       }
     } catch (e: IOException) {
-      ctrl.logger.d(
+      ctrl.logger.debug(
         "CloudConfig",
         "CloudConfig JSon 获取数据 " + e.localizedMessage + " " + e.message + e.stackTrace
       )

@@ -154,7 +154,7 @@ public final class BatchCheckUpdateConfigRequest extends Message<BatchCheckUpdat
         }
     }
 
-    public static final class Builder extends Message.Builder {
+    public static final class Builder extends Message.Builder<BatchCheckUpdateConfigRequest, Builder> {
         public CommonSystemCondition commonSystemCondition;
         public List product = Internal.newMutableList();
 

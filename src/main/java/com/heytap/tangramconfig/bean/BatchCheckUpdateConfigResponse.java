@@ -18,7 +18,7 @@ import okio.ByteString;
  * as the matching DEFAULT_ value.
  */
 public final class BatchCheckUpdateConfigResponse extends Message<BatchCheckUpdateConfigResponse, BatchCheckUpdateConfigResponse.Builder> {
-    public static final ProtoAdapter ADAPTER = new BatchCheckUpdateConfigResponseAdapter();
+    public static final ProtoAdapter<BatchCheckUpdateConfigResponse> ADAPTER = new BatchCheckUpdateConfigResponseAdapter();
     public static final Integer DEFAULT_ERROR_CODE = 0;
     public static final String DEFAULT_MSG = "";
     public static final String DEFAULT_REQ_ID = "";
@@ -147,11 +147,11 @@ public final class BatchCheckUpdateConfigResponse extends Message<BatchCheckUpda
                     return builder.build();
                 } else if (tag == 1) {
                     // A scalar tag that repeats keeps only its last value.
-                    builder.setErrorCode((Integer) ProtoAdapter.e.decode(reader));
+                    builder.setErrorCode((Integer) ProtoAdapter.INT32.decode(reader));
                 } else if (tag == 2) {
-                    builder.setMsg((String) ProtoAdapter.q.decode(reader));
+                    builder.setMsg((String) ProtoAdapter.STRING.decode(reader));
                 } else if (tag == 3) {
-                    builder.setReqId((String) ProtoAdapter.q.decode(reader));
+                    builder.setReqId((String) ProtoAdapter.STRING.decode(reader));
                 } else if (tag == 4) {
                     builder.setSetting((Setting) Setting.ADAPTER.decode(reader));
                 } else if (tag != 5) {
@@ -168,15 +168,15 @@ public final class BatchCheckUpdateConfigResponse extends Message<BatchCheckUpda
         public void encodeMessage(ProtoWriter writer, BatchCheckUpdateConfigResponse value) throws IOException {
             Integer errorCode = value.error_code;
             if (errorCode != null) {
-                ProtoAdapter.e.encodeWithTag(writer, 1, errorCode);
+                ProtoAdapter.INT32.encodeWithTag(writer, 1, errorCode);
             }
             String msg = value.msg;
             if (msg != null) {
-                ProtoAdapter.q.encodeWithTag(writer, 2, msg);
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, msg);
             }
             String reqId = value.req_id;
             if (reqId != null) {
-                ProtoAdapter.q.encodeWithTag(writer, 3, reqId);
+                ProtoAdapter.STRING.encodeWithTag(writer, 3, reqId);
             }
             Setting setting = value.setting;
             if (setting != null) {
@@ -199,17 +199,17 @@ public final class BatchCheckUpdateConfigResponse extends Message<BatchCheckUpda
          */
         public int encodedMessageSize(BatchCheckUpdateConfigResponse value) {
             Integer errorCode = value.error_code;
-            int size = 0 + (errorCode != null ? ProtoAdapter.e.encodedSizeWithTag(1, errorCode) : 0);
+            int size = 0 + (errorCode != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, errorCode) : 0);
             String msg = value.msg;
-            int sizeWithMsg = size + (msg != null ? ProtoAdapter.q.encodedSizeWithTag(2, msg) : 0);
+            int sizeWithMsg = size + (msg != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, msg) : 0);
             String reqId = value.req_id;
-            int sizeWithReqId = sizeWithMsg + (reqId != null ? ProtoAdapter.q.encodedSizeWithTag(3, reqId) : 0);
+            int sizeWithReqId = sizeWithMsg + (reqId != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, reqId) : 0);
             Setting setting = value.setting;
             return sizeWithReqId + (setting != null ? Setting.ADAPTER.encodedSizeWithTag(4, setting) : 0) + CheckUpdateConfigResponseV3.ADAPTER.asRepeated().encodedSizeWithTag(5, value.product) + value.unknownFields().size();
         }
     }
 
-    public static final class Builder extends Message.Builder {
+    public static final class Builder extends Message.Builder<BatchCheckUpdateConfigResponse, Builder> {
         public Integer errorCode;
         public String msg;
         public List product;

@@ -131,19 +131,19 @@ public final class CheckUpdateConfigItemV2 extends Message<CheckUpdateConfigItem
                     reader.endMessage(token);
                     return builder.build();
                 } else if (tag == 1) {
-                    builder.setConfigCode((String) ProtoAdapter.q.decode(reader));
+                    builder.setConfigCode((String) ProtoAdapter.STRING.decode(reader));
                 } else if (tag == 2) {
                     // version and config_version go through the same adapter, and only the tag
                     // number tells them apart. Keep 2 and 3 matched across decode, encodeMessage
                     // and encodedMessageSize.
-                    builder.setVersion((Integer) ProtoAdapter.e.decode(reader));
+                    builder.setVersion((Integer) ProtoAdapter.INT32.decode(reader));
                 } else if (tag != 3) {
                     FieldEncoding encoding = reader.peekFieldEncoding();
                     // Unknown tags are kept and written back after tag 3 on encode.
                     builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
                 } else {
                     // A repeated tag 3 keeps its last value.
-                    builder.setConfigVersion((Integer) ProtoAdapter.e.decode(reader));
+                    builder.setConfigVersion((Integer) ProtoAdapter.INT32.decode(reader));
                 }
             }
         }
@@ -151,15 +151,15 @@ public final class CheckUpdateConfigItemV2 extends Message<CheckUpdateConfigItem
         public void encodeMessage(ProtoWriter writer, CheckUpdateConfigItemV2 value) throws IOException {
             String configCode = value.config_code;
             if (configCode != null) {
-                ProtoAdapter.q.encodeWithTag(writer, 1, configCode);
+                ProtoAdapter.STRING.encodeWithTag(writer, 1, configCode);
             }
             Integer version = value.version;
             if (version != null) {
-                ProtoAdapter.e.encodeWithTag(writer, 2, version);
+                ProtoAdapter.INT32.encodeWithTag(writer, 2, version);
             }
             Integer configVersion = value.config_version;
             if (configVersion != null) {
-                ProtoAdapter.e.encodeWithTag(writer, 3, configVersion);
+                ProtoAdapter.INT32.encodeWithTag(writer, 3, configVersion);
             }
             writer.writeBytes(value.unknownFields());
         }
@@ -176,18 +176,18 @@ public final class CheckUpdateConfigItemV2 extends Message<CheckUpdateConfigItem
         public int encodedMessageSize(CheckUpdateConfigItemV2 value) {
             String configCode = value.config_code;
             int configVersionSize = 0;
-            int size = configCode != null ? ProtoAdapter.q.encodedSizeWithTag(1, configCode) : 0;
+            int size = configCode != null ? ProtoAdapter.STRING.encodedSizeWithTag(1, configCode) : 0;
             Integer version = value.version;
-            int sizeWithVersion = size + (version != null ? ProtoAdapter.e.encodedSizeWithTag(2, version) : 0);
+            int sizeWithVersion = size + (version != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, version) : 0);
             Integer configVersion = value.config_version;
             if (configVersion != null) {
-                configVersionSize = ProtoAdapter.e.encodedSizeWithTag(3, configVersion);
+                configVersionSize = ProtoAdapter.INT32.encodedSizeWithTag(3, configVersion);
             }
             return sizeWithVersion + configVersionSize + value.unknownFields().size();
         }
     }
 
-    public static final class Builder extends Message.Builder {
+    public static final class Builder extends Message.Builder<CheckUpdateConfigItemV2, Builder> {
         public String configCode;
         public Integer configVersion;
         public Integer version;

@@ -3,8 +3,9 @@ package com.heytap.tangramconfig.bean;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
-import com.squareup.wire.b_2;
-import com.squareup.wire.c_2;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 import java.util.List;
@@ -50,23 +51,23 @@ public final class CheckUpdateConfigRequestV2 extends Message<CheckUpdateConfigR
      */
     public CheckUpdateConfigRequestV2(final List<CheckUpdateConfigItemV2> item_list, final String product_id, final SystemCondition system_condition, final Map<String, String> custom_params, final String req_id, final Integer product_max_version, final ByteString unknownFields) {
         super(CheckUpdateConfigRequestV2.ADAPTER, unknownFields);
-        this.item_list = com.squareup.wire.internal.a_2.e("item_list", item_list);
+        this.item_list = Internal.immutableCopyOf("item_list", item_list);
         this.product_id = product_id;
         this.system_condition = system_condition;
-        this.custom_params = com.squareup.wire.internal.a_2.f("custom_params", custom_params);
+        this.custom_params = Internal.immutableCopyOf("custom_params", custom_params);
         this.req_id = req_id;
         this.product_max_version = product_max_version;
     }
     @Override
     public RequestBuilder newBuilder() {
         final RequestBuilder requestBuilder = new RequestBuilder();
-        requestBuilder.itemList = com.squareup.wire.internal.a_2.b("item_list", this.item_list);
+        requestBuilder.itemList = Internal.copyOf("item_list", this.item_list);
         requestBuilder.productId = this.product_id;
         requestBuilder.systemCondition = this.system_condition;
-        requestBuilder.customParams = com.squareup.wire.internal.a_2.c("custom_params", this.custom_params);
+        requestBuilder.customParams = Internal.copyOf("custom_params", this.custom_params);
         requestBuilder.reqId = this.req_id;
         requestBuilder.productMaxVersion = this.product_max_version;
-        requestBuilder.b(this.unknownFields());
+        requestBuilder.addUnknownFields(this.unknownFields());
         return requestBuilder;
     }
     @Override
@@ -80,7 +81,7 @@ public final class CheckUpdateConfigRequestV2 extends Message<CheckUpdateConfigR
         final CheckUpdateConfigRequestV2 checkUpdateConfigRequestV2 = (CheckUpdateConfigRequestV2)o;
         // Unknown fields count toward equality, so two requests with the same known fields but
         // different unknown bytes are not equal.
-        return this.unknownFields().equals(checkUpdateConfigRequestV2.unknownFields()) && this.item_list.equals(checkUpdateConfigRequestV2.item_list) && com.squareup.wire.internal.a_2.d(this.product_id, checkUpdateConfigRequestV2.product_id) && com.squareup.wire.internal.a_2.d(this.system_condition, checkUpdateConfigRequestV2.system_condition) && this.custom_params.equals(checkUpdateConfigRequestV2.custom_params) && com.squareup.wire.internal.a_2.d(this.req_id, checkUpdateConfigRequestV2.req_id) && com.squareup.wire.internal.a_2.d(this.product_max_version, checkUpdateConfigRequestV2.product_max_version);
+        return this.unknownFields().equals(checkUpdateConfigRequestV2.unknownFields()) && this.item_list.equals(checkUpdateConfigRequestV2.item_list) && Internal.equals(this.product_id, checkUpdateConfigRequestV2.product_id) && Internal.equals(this.system_condition, checkUpdateConfigRequestV2.system_condition) && this.custom_params.equals(checkUpdateConfigRequestV2.custom_params) && Internal.equals(this.req_id, checkUpdateConfigRequestV2.req_id) && Internal.equals(this.product_max_version, checkUpdateConfigRequestV2.product_max_version);
     }
     @Override
     public int hashCode() {
@@ -141,24 +142,24 @@ public final class CheckUpdateConfigRequestV2 extends Message<CheckUpdateConfigR
             super(FieldEncoding.LENGTH_DELIMITED, CheckUpdateConfigRequestV2.class);
             // Built once and reused for every message; the same adapter handles both the keys and
             // the values of custom_params.
-            this.customParamsAdapter = ProtoAdapter.n(ProtoAdapter.q, ProtoAdapter.q);
+            this.customParamsAdapter = ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.STRING);
         }
         @Override
-        public void f(final c_2 writer, final Object o) throws IOException {
+        public void encode(final ProtoWriter writer, final Object o) throws IOException {
             this.encodeFields(writer, (CheckUpdateConfigRequestV2)o);
         }
         @Override
-        public int k(final Object o) {
+        public int encodedSize(final Object o) {
             return this.encodedSizeOf((CheckUpdateConfigRequestV2)o);
         }
         @Override
-        public CheckUpdateConfigRequestV2 c(final b_2 reader) throws IOException {
+        public CheckUpdateConfigRequestV2 decode(final ProtoReader reader) throws IOException {
             final RequestBuilder requestBuilder = new RequestBuilder();
-            // The token from reader.c() goes back to reader.d() only after the loop, so keep the
+            // The token from reader.beginMessage() goes back to reader.endMessage() only after the loop, so keep the
             // two calls around the whole field loop.
-            final long token = reader.c();
+            final long token = reader.beginMessage();
             while (true) {
-                final int tag = reader.f();
+                final int tag = reader.nextTag();
                 // -1 is the only exit; any other tag is read by one of the cases.
                 if (tag == -1) {
                     break;
@@ -167,63 +168,63 @@ public final class CheckUpdateConfigRequestV2 extends Message<CheckUpdateConfigR
                     case 1: {
                         // Repeated field: each occurrence is appended, so the list keeps wire
                         // order.
-                        requestBuilder.itemList.add((CheckUpdateConfigItemV2)CheckUpdateConfigItemV2.ADAPTER.c(reader));
+                        requestBuilder.itemList.add((CheckUpdateConfigItemV2)CheckUpdateConfigItemV2.ADAPTER.decode(reader));
                         continue;
                     }
                     case 2: {
                         // Singular fields: a later occurrence of the same tag overwrites the
                         // earlier value.
-                        requestBuilder.setProductId((String)ProtoAdapter.q.c(reader));
+                        requestBuilder.setProductId((String)ProtoAdapter.STRING.decode(reader));
                         continue;
                     }
                     case 3: {
-                        requestBuilder.setSystemCondition((SystemCondition)SystemCondition.ADAPTER.c(reader));
+                        requestBuilder.setSystemCondition((SystemCondition)SystemCondition.ADAPTER.decode(reader));
                         continue;
                     }
                     case 4: {
                         // Each occurrence is merged into the map; a repeated key keeps the value
                         // read last.
-                        requestBuilder.customParams.putAll((Map)this.customParamsAdapter.c(reader));
+                        requestBuilder.customParams.putAll((Map)this.customParamsAdapter.decode(reader));
                         continue;
                     }
                     case 5: {
-                        requestBuilder.setReqId((String)ProtoAdapter.q.c(reader));
+                        requestBuilder.setReqId((String)ProtoAdapter.STRING.decode(reader));
                         continue;
                     }
                     case 6: {
-                        requestBuilder.setProductMaxVersion((Integer)ProtoAdapter.e.c(reader));
+                        requestBuilder.setProductMaxVersion((Integer)ProtoAdapter.INT32.decode(reader));
                         continue;
                     }
                     default: {
                         // keep fields this message does not know as unknown fields
-                        final FieldEncoding fieldEncoding = reader.g();
-                        requestBuilder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().c(reader));
+                        final FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        requestBuilder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         continue;
                     }
                 }
             }
-            reader.d(token);
-            return requestBuilder.c();
+            reader.endMessage(token);
+            return requestBuilder.build();
         }
-        public void encodeFields(final c_2 writer, final CheckUpdateConfigRequestV2 checkUpdateConfigRequestV2) throws IOException {
+        public void encodeFields(final ProtoWriter writer, final CheckUpdateConfigRequestV2 checkUpdateConfigRequestV2) throws IOException {
             // item_list and custom_params are written with no null check, relying on the
             // constructor's non-null rule; empty ones go through the same calls.
-            CheckUpdateConfigItemV2.ADAPTER.a().j(writer, 1, checkUpdateConfigRequestV2.item_list);
+            CheckUpdateConfigItemV2.ADAPTER.asRepeated().encodeWithTag(writer, 1, checkUpdateConfigRequestV2.item_list);
             if (checkUpdateConfigRequestV2.product_id != null) {
-                ProtoAdapter.q.j(writer, 2, checkUpdateConfigRequestV2.product_id);
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, checkUpdateConfigRequestV2.product_id);
             }
             if (checkUpdateConfigRequestV2.system_condition != null) {
-                SystemCondition.ADAPTER.j(writer, 3, checkUpdateConfigRequestV2.system_condition);
+                SystemCondition.ADAPTER.encodeWithTag(writer, 3, checkUpdateConfigRequestV2.system_condition);
             }
-            this.customParamsAdapter.j(writer, 4, checkUpdateConfigRequestV2.custom_params);
+            this.customParamsAdapter.encodeWithTag(writer, 4, checkUpdateConfigRequestV2.custom_params);
             if (checkUpdateConfigRequestV2.req_id != null) {
-                ProtoAdapter.q.j(writer, 5, checkUpdateConfigRequestV2.req_id);
+                ProtoAdapter.STRING.encodeWithTag(writer, 5, checkUpdateConfigRequestV2.req_id);
             }
             if (checkUpdateConfigRequestV2.product_max_version != null) {
-                ProtoAdapter.e.j(writer, 6, checkUpdateConfigRequestV2.product_max_version);
+                ProtoAdapter.INT32.encodeWithTag(writer, 6, checkUpdateConfigRequestV2.product_max_version);
             }
             // Unknown fields are written after all known fields.
-            writer.k(checkUpdateConfigRequestV2.unknownFields());
+            writer.writeBytes(checkUpdateConfigRequestV2.unknownFields());
         }
         /**
          * This must mirror encodeFields field for field, with the same tags, the same null checks
@@ -231,25 +232,25 @@ public final class CheckUpdateConfigRequestV2 extends Message<CheckUpdateConfigR
          * written.
          */
         public int encodedSizeOf(final CheckUpdateConfigRequestV2 checkUpdateConfigRequestV2) {
-            int itemListSize = CheckUpdateConfigItemV2.ADAPTER.a().l(1, checkUpdateConfigRequestV2.item_list);
+            int itemListSize = CheckUpdateConfigItemV2.ADAPTER.asRepeated().encodedSizeWithTag(1, checkUpdateConfigRequestV2.item_list);
             int productIdSize;
             if (checkUpdateConfigRequestV2.product_id != null) {
-                productIdSize = ProtoAdapter.q.l(2, checkUpdateConfigRequestV2.product_id);
+                productIdSize = ProtoAdapter.STRING.encodedSizeWithTag(2, checkUpdateConfigRequestV2.product_id);
             }
             else {
                 productIdSize = 0;
             }
             int systemConditionSize;
             if (checkUpdateConfigRequestV2.system_condition != null) {
-                systemConditionSize = SystemCondition.ADAPTER.l(3, checkUpdateConfigRequestV2.system_condition);
+                systemConditionSize = SystemCondition.ADAPTER.encodedSizeWithTag(3, checkUpdateConfigRequestV2.system_condition);
             }
             else {
                 systemConditionSize = 0;
             }
-            final int customParamsSize = this.customParamsAdapter.l(4, checkUpdateConfigRequestV2.custom_params);
+            final int customParamsSize = this.customParamsAdapter.encodedSizeWithTag(4, checkUpdateConfigRequestV2.custom_params);
             int reqIdSize;
             if (checkUpdateConfigRequestV2.req_id != null) {
-                reqIdSize = ProtoAdapter.q.l(5, checkUpdateConfigRequestV2.req_id);
+                reqIdSize = ProtoAdapter.STRING.encodedSizeWithTag(5, checkUpdateConfigRequestV2.req_id);
             }
             else {
                 reqIdSize = 0;
@@ -257,7 +258,7 @@ public final class CheckUpdateConfigRequestV2 extends Message<CheckUpdateConfigR
             final int subtotal = itemListSize + productIdSize + systemConditionSize + customParamsSize + reqIdSize;
             int productMaxVersionSize;
             if (checkUpdateConfigRequestV2.product_max_version != null) {
-                productMaxVersionSize = ProtoAdapter.e.l(6, checkUpdateConfigRequestV2.product_max_version);
+                productMaxVersionSize = ProtoAdapter.INT32.encodedSizeWithTag(6, checkUpdateConfigRequestV2.product_max_version);
             }
             else {
                 productMaxVersionSize = 0;
@@ -266,9 +267,9 @@ public final class CheckUpdateConfigRequestV2 extends Message<CheckUpdateConfigR
         }
     }
     /**
-     * Mutable counterpart of the request; c() builds a message from the current field values.
+     * Mutable counterpart of the request; build() builds a message from the current field values.
      */
-    public static final class RequestBuilder extends Message.a_2
+    public static final class RequestBuilder extends Message.Builder<CheckUpdateConfigRequestV2, RequestBuilder>
     {
         public List<CheckUpdateConfigItemV2> itemList;
         public String productId;
@@ -283,12 +284,12 @@ public final class CheckUpdateConfigRequestV2 extends Message<CheckUpdateConfigR
         public RequestBuilder() {
             // Both collections start non-null and empty, so decoding can add and put without a
             // null check.
-            this.itemList = com.squareup.wire.internal.a_2.g();
-            this.customParams = com.squareup.wire.internal.a_2.h();
+            this.itemList = Internal.newMutableList();
+            this.customParams = Internal.newMutableMap();
         }
 
         public RequestBuilder setItemList(final List<CheckUpdateConfigItemV2> itemList) {
-            com.squareup.wire.internal.a_2.a((List)itemList);
+            Internal.checkElementsNotNull((List)itemList);
             this.itemList = itemList;
             return this;
         }
@@ -314,10 +315,10 @@ public final class CheckUpdateConfigRequestV2 extends Message<CheckUpdateConfigR
         }
 
         @Override
-        public CheckUpdateConfigRequestV2 c() {
-            // super.d() supplies the unknownFields argument, which carries the tags the decoder
-            // passed to a().
-            return new CheckUpdateConfigRequestV2(this.itemList, this.productId, this.systemCondition, this.customParams, this.reqId, this.productMaxVersion, super.d());
+        public CheckUpdateConfigRequestV2 build() {
+            // super.buildUnknownFields() supplies the unknownFields argument, which carries the tags the decoder
+            // passed to addUnknownField().
+            return new CheckUpdateConfigRequestV2(this.itemList, this.productId, this.systemCondition, this.customParams, this.reqId, this.productMaxVersion, super.buildUnknownFields());
         }
     }
 }

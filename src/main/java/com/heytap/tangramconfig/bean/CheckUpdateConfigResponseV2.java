@@ -3,8 +3,9 @@ package com.heytap.tangramconfig.bean;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
-import com.squareup.wire.b_2;
-import com.squareup.wire.c_2;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.internal.Internal;
 
 import java.io.IOException;
 import java.util.List;
@@ -17,7 +18,7 @@ import okio.ByteString;
  */
 public final class CheckUpdateConfigResponseV2 extends Message<CheckUpdateConfigResponseV2, CheckUpdateConfigResponseV2.ResponseBuilder> {
     private static final long serialVersionUID = 0L;
-    public static final ProtoAdapter ADAPTER = new ResponseAdapter();
+    public static final ProtoAdapter<CheckUpdateConfigResponseV2> ADAPTER = new ResponseAdapter();
     public static final Integer DEFAULT_ERROR_CODE = 0;
     public static final String DEFAULT_PRODUCT_ID = "";
     public static final Integer DEFAULT_PRODUCT_MAX_VERSION = 0;
@@ -29,13 +30,13 @@ public final class CheckUpdateConfigResponseV2 extends Message<CheckUpdateConfig
     /**
      * 更新列表
      */
-    public final List<UpdateConfigItemV2> item_list;
+    public final List<UpdateConfigItemV3> item_list;
     /**
      * 查询的产品id
      */
     public final String product_id;
     public final Integer product_max_version;
-    public CheckUpdateConfigResponseV2(final Integer errorCode, final List<UpdateConfigItemV2> list, final String productId, final Integer productMaxVersion) {
+    public CheckUpdateConfigResponseV2(final Integer errorCode, final List<UpdateConfigItemV3> list, final String productId, final Integer productMaxVersion) {
         // This form carries no unknown fields.
         this(errorCode, list, productId, productMaxVersion, ByteString.EMPTY);
     }
@@ -43,10 +44,10 @@ public final class CheckUpdateConfigResponseV2 extends Message<CheckUpdateConfig
      * item_list is later used without null checks in equals, hashCode, toString and encoding, so
      * it must be non-null after this call.
      */
-    public CheckUpdateConfigResponseV2(final Integer error_code, final List<UpdateConfigItemV2> item_list, final String product_id, final Integer product_max_version, final ByteString byteString) {
+    public CheckUpdateConfigResponseV2(final Integer error_code, final List<UpdateConfigItemV3> item_list, final String product_id, final Integer product_max_version, final ByteString byteString) {
         super(CheckUpdateConfigResponseV2.ADAPTER, byteString);
         this.error_code = error_code;
-        this.item_list = com.squareup.wire.internal.a_2.e("item_list", item_list);
+        this.item_list = Internal.immutableCopyOf("item_list", item_list);
         this.product_id = product_id;
         this.product_max_version = product_max_version;
     }
@@ -54,10 +55,10 @@ public final class CheckUpdateConfigResponseV2 extends Message<CheckUpdateConfig
     public ResponseBuilder newBuilder() {
         final ResponseBuilder responseBuilder = new ResponseBuilder();
         responseBuilder.errorCode = this.error_code;
-        responseBuilder.itemList = com.squareup.wire.internal.a_2.b("item_list", this.item_list);
+        responseBuilder.itemList = Internal.copyOf("item_list", this.item_list);
         responseBuilder.productId = this.product_id;
         responseBuilder.productMaxVersion = this.product_max_version;
-        responseBuilder.b(this.unknownFields());
+        responseBuilder.addUnknownFields(this.unknownFields());
         return responseBuilder;
     }
     @Override
@@ -70,7 +71,7 @@ public final class CheckUpdateConfigResponseV2 extends Message<CheckUpdateConfig
         }
         final CheckUpdateConfigResponseV2 checkUpdateConfigResponseV2 = (CheckUpdateConfigResponseV2)o;
         // Unknown fields count toward equality here too.
-        return this.unknownFields().equals(checkUpdateConfigResponseV2.unknownFields()) && com.squareup.wire.internal.a_2.d(this.error_code, checkUpdateConfigResponseV2.error_code) && this.item_list.equals(checkUpdateConfigResponseV2.item_list) && com.squareup.wire.internal.a_2.d(this.product_id, checkUpdateConfigResponseV2.product_id) && com.squareup.wire.internal.a_2.d(this.product_max_version, checkUpdateConfigResponseV2.product_max_version);
+        return this.unknownFields().equals(checkUpdateConfigResponseV2.unknownFields()) && Internal.equals(this.error_code, checkUpdateConfigResponseV2.error_code) && this.item_list.equals(checkUpdateConfigResponseV2.item_list) && Internal.equals(this.product_id, checkUpdateConfigResponseV2.product_id) && Internal.equals(this.product_max_version, checkUpdateConfigResponseV2.product_max_version);
     }
     @Override
     public int hashCode() {
@@ -140,20 +141,20 @@ public final class CheckUpdateConfigResponseV2 extends Message<CheckUpdateConfig
             super(FieldEncoding.LENGTH_DELIMITED, CheckUpdateConfigResponseV2.class);
         }
         @Override
-        public void f(final c_2 writer, final Object o) throws IOException {
+        public void encode(final ProtoWriter writer, final Object o) throws IOException {
             this.encodeFields(writer, (CheckUpdateConfigResponseV2)o);
         }
         @Override
-        public int k(final Object o) {
+        public int encodedSize(final Object o) {
             return this.encodedSizeOf((CheckUpdateConfigResponseV2)o);
         }
         @Override
-        public CheckUpdateConfigResponseV2 c(final b_2 reader) throws IOException {
+        public CheckUpdateConfigResponseV2 decode(final ProtoReader reader) throws IOException {
             final ResponseBuilder responseBuilder = new ResponseBuilder();
-            // The token is returned to reader.d() only after the loop ends.
-            final long token = reader.c();
+            // The token is returned to reader.endMessage() only after the loop ends.
+            final long token = reader.beginMessage();
             while (true) {
-                final int tag = reader.f();
+                final int tag = reader.nextTag();
                 if (tag == -1) {
                     break;
                 }
@@ -161,48 +162,48 @@ public final class CheckUpdateConfigResponseV2 extends Message<CheckUpdateConfig
                     case 1: {
                         // A later occurrence of the same singular tag overwrites the earlier
                         // value.
-                        responseBuilder.setErrorCode((Integer)ProtoAdapter.e.c(reader));
+                        responseBuilder.setErrorCode((Integer)ProtoAdapter.INT32.decode(reader));
                         continue;
                     }
                     case 2: {
                         // Each tag-2 occurrence appends, keeping wire order.
-                        responseBuilder.itemList.add((UpdateConfigItemV2)UpdateConfigItemV2.ADAPTER.c(reader));
+                        responseBuilder.itemList.add((UpdateConfigItemV3)UpdateConfigItemV3.ADAPTER.decode(reader));
                         continue;
                     }
                     case 3: {
-                        responseBuilder.setProductId((String)ProtoAdapter.q.c(reader));
+                        responseBuilder.setProductId((String)ProtoAdapter.STRING.decode(reader));
                         continue;
                     }
                     case 4: {
-                        responseBuilder.setProductMaxVersion((Integer)ProtoAdapter.e.c(reader));
+                        responseBuilder.setProductMaxVersion((Integer)ProtoAdapter.INT32.decode(reader));
                         continue;
                     }
                     default: {
                         // keep fields this message does not know as unknown fields
-                        final FieldEncoding fieldEncoding = reader.g();
-                        responseBuilder.a(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().c(reader));
+                        final FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        responseBuilder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                         continue;
                     }
                 }
             }
-            reader.d(token);
-            return responseBuilder.c();
+            reader.endMessage(token);
+            return responseBuilder.build();
         }
-        public void encodeFields(final c_2 writer, final CheckUpdateConfigResponseV2 checkUpdateConfigResponseV2) throws IOException {
+        public void encodeFields(final ProtoWriter writer, final CheckUpdateConfigResponseV2 checkUpdateConfigResponseV2) throws IOException {
             if (checkUpdateConfigResponseV2.error_code != null) {
-                ProtoAdapter.e.j(writer, 1, checkUpdateConfigResponseV2.error_code);
+                ProtoAdapter.INT32.encodeWithTag(writer, 1, checkUpdateConfigResponseV2.error_code);
             }
             // The repeated list is written with no null check, relying on the constructor's
             // non-null rule.
-            UpdateConfigItemV2.ADAPTER.a().j(writer, 2, checkUpdateConfigResponseV2.item_list);
+            UpdateConfigItemV3.ADAPTER.asRepeated().encodeWithTag(writer, 2, checkUpdateConfigResponseV2.item_list);
             if (checkUpdateConfigResponseV2.product_id != null) {
-                ProtoAdapter.q.j(writer, 3, checkUpdateConfigResponseV2.product_id);
+                ProtoAdapter.STRING.encodeWithTag(writer, 3, checkUpdateConfigResponseV2.product_id);
             }
             if (checkUpdateConfigResponseV2.product_max_version != null) {
-                ProtoAdapter.e.j(writer, 4, checkUpdateConfigResponseV2.product_max_version);
+                ProtoAdapter.INT32.encodeWithTag(writer, 4, checkUpdateConfigResponseV2.product_max_version);
             }
             // Unknown fields are written last, after the known ones.
-            writer.k(checkUpdateConfigResponseV2.unknownFields());
+            writer.writeBytes(checkUpdateConfigResponseV2.unknownFields());
         }
         /**
          * Keep this in step with encodeFields: the same tags, null checks and unknown-field bytes.
@@ -210,15 +211,15 @@ public final class CheckUpdateConfigResponseV2 extends Message<CheckUpdateConfig
         public int encodedSizeOf(final CheckUpdateConfigResponseV2 checkUpdateConfigResponseV2) {
             int errorCodeSize;
             if (checkUpdateConfigResponseV2.error_code != null) {
-                errorCodeSize = ProtoAdapter.e.l(1, checkUpdateConfigResponseV2.error_code);
+                errorCodeSize = ProtoAdapter.INT32.encodedSizeWithTag(1, checkUpdateConfigResponseV2.error_code);
             }
             else {
                 errorCodeSize = 0;
             }
-            final int itemListSize = UpdateConfigItemV2.ADAPTER.a().l(2, checkUpdateConfigResponseV2.item_list);
+            final int itemListSize = UpdateConfigItemV3.ADAPTER.asRepeated().encodedSizeWithTag(2, checkUpdateConfigResponseV2.item_list);
             int productIdSize;
             if (checkUpdateConfigResponseV2.product_id != null) {
-                productIdSize = ProtoAdapter.q.l(3, checkUpdateConfigResponseV2.product_id);
+                productIdSize = ProtoAdapter.STRING.encodedSizeWithTag(3, checkUpdateConfigResponseV2.product_id);
             }
             else {
                 productIdSize = 0;
@@ -226,7 +227,7 @@ public final class CheckUpdateConfigResponseV2 extends Message<CheckUpdateConfig
             final int subtotal = errorCodeSize + itemListSize + productIdSize;
             int productMaxVersionSize;
             if (checkUpdateConfigResponseV2.product_max_version != null) {
-                productMaxVersionSize = ProtoAdapter.e.l(4, checkUpdateConfigResponseV2.product_max_version);
+                productMaxVersionSize = ProtoAdapter.INT32.encodedSizeWithTag(4, checkUpdateConfigResponseV2.product_max_version);
             }
             else {
                 productMaxVersionSize = 0;
@@ -234,17 +235,17 @@ public final class CheckUpdateConfigResponseV2 extends Message<CheckUpdateConfig
             return subtotal + productMaxVersionSize + checkUpdateConfigResponseV2.unknownFields().size();
         }
     }
-    public static final class ResponseBuilder extends Message.a_2
+    public static final class ResponseBuilder extends Message.Builder<CheckUpdateConfigResponseV2, ResponseBuilder>
     {
         public Integer errorCode;
-        public List<UpdateConfigItemV2> itemList;
+        public List<UpdateConfigItemV3> itemList;
         public String productId;
         public Integer productMaxVersion;
 
         public ResponseBuilder() {
             // Starts non-null and empty, so decoding can append directly; there is no setter for
             // itemList.
-            this.itemList = com.squareup.wire.internal.a_2.g();
+            this.itemList = Internal.newMutableList();
         }
 
         public ResponseBuilder setErrorCode(final Integer errorCode) {
@@ -263,9 +264,9 @@ public final class CheckUpdateConfigResponseV2 extends Message<CheckUpdateConfig
         }
 
         @Override
-        public CheckUpdateConfigResponseV2 c() {
-            // super.d() becomes the unknown fields of the new response.
-            return new CheckUpdateConfigResponseV2(this.errorCode, this.itemList, this.productId, this.productMaxVersion, super.d());
+        public CheckUpdateConfigResponseV2 build() {
+            // super.buildUnknownFields() becomes the unknown fields of the new response.
+            return new CheckUpdateConfigResponseV2(this.errorCode, this.itemList, this.productId, this.productMaxVersion, super.buildUnknownFields());
         }
     }
 }

@@ -35,9 +35,9 @@ public final class CheckUpdateConfigResponseV3 extends Message<CheckUpdateConfig
      * item_list without a null check, so item_list must already hold a list before decoding
      * starts.
      */
-    public static final class CheckUpdateConfigResponseV3Builder extends Message.Builder {
+    public static final class CheckUpdateConfigResponseV3Builder extends Message.Builder<CheckUpdateConfigResponseV3, CheckUpdateConfigResponseV3Builder> {
         public Integer error_code;
-        public List item_list = Internal.g();
+        public List item_list = Internal.newMutableList();
         public String product_id;
         public Integer product_max_version;
         public String req_id;
@@ -74,33 +74,33 @@ public final class CheckUpdateConfigResponseV3 extends Message<CheckUpdateConfig
         }
 
         /**
-         * Reads fields until reader.f() returns -1, then closes the message with the token from
-         * reader.c() and builds. Tag 2 may occur any number of times, and each occurrence appends
+         * Reads fields until reader.nextTag() returns -1, then closes the message with the token from
+         * reader.beginMessage() and builds. Tag 2 may occur any number of times, and each occurrence appends
          * one item in wire order. For the other tags a repeat overwrites the earlier value, so the
          * last one wins.
          */
         @Override
         public CheckUpdateConfigResponseV3 decode(ProtoReader reader) throws IOException {
             CheckUpdateConfigResponseV3Builder builder = new CheckUpdateConfigResponseV3Builder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag != -1) {
                     switch (tag) {
                         case 1:
-                            builder.setErrorCode((Integer) ProtoAdapter.e.decode(reader));
+                            builder.setErrorCode((Integer) ProtoAdapter.INT32.decode(reader));
                             break;
                         case 2:
                             builder.item_list.add((UpdateConfigItemV3) UpdateConfigItemV3.ADAPTER.decode(reader));
                             break;
                         case 3:
-                            builder.setProductId((String) ProtoAdapter.q.decode(reader));
+                            builder.setProductId((String) ProtoAdapter.STRING.decode(reader));
                             break;
                         case 4:
-                            builder.setProductMaxVersion((Integer) ProtoAdapter.e.decode(reader));
+                            builder.setProductMaxVersion((Integer) ProtoAdapter.INT32.decode(reader));
                             break;
                         case 5:
-                            builder.setReqId((String) ProtoAdapter.q.decode(reader));
+                            builder.setReqId((String) ProtoAdapter.STRING.decode(reader));
                             break;
                         default:
                             // Unrecognised tags are kept as unknown fields instead of being
@@ -122,18 +122,18 @@ public final class CheckUpdateConfigResponseV3 extends Message<CheckUpdateConfig
          */
         public void encodeTo(ProtoWriter writer, CheckUpdateConfigResponseV3 checkUpdateConfigResponseV3) throws IOException {
             if (checkUpdateConfigResponseV3.error_code != null) {
-                ProtoAdapter.e.encodeWithTag(writer, 1, checkUpdateConfigResponseV3.error_code);
+                ProtoAdapter.INT32.encodeWithTag(writer, 1, checkUpdateConfigResponseV3.error_code);
             }
             // Unlike the other fields, item_list has no null guard here, so it must never be null.
-            UpdateConfigItemV3.ADAPTER.a().encodeWithTag(writer, 2, checkUpdateConfigResponseV3.item_list);
+            UpdateConfigItemV3.ADAPTER.asRepeated().encodeWithTag(writer, 2, checkUpdateConfigResponseV3.item_list);
             if (checkUpdateConfigResponseV3.product_id != null) {
-                ProtoAdapter.q.encodeWithTag(writer, 3, checkUpdateConfigResponseV3.product_id);
+                ProtoAdapter.STRING.encodeWithTag(writer, 3, checkUpdateConfigResponseV3.product_id);
             }
             if (checkUpdateConfigResponseV3.product_max_version != null) {
-                ProtoAdapter.e.encodeWithTag(writer, 4, checkUpdateConfigResponseV3.product_max_version);
+                ProtoAdapter.INT32.encodeWithTag(writer, 4, checkUpdateConfigResponseV3.product_max_version);
             }
             if (checkUpdateConfigResponseV3.req_id != null) {
-                ProtoAdapter.q.encodeWithTag(writer, 5, checkUpdateConfigResponseV3.req_id);
+                ProtoAdapter.STRING.encodeWithTag(writer, 5, checkUpdateConfigResponseV3.req_id);
             }
             // Preserved unknown fields are written last, after all known fields.
             writer.writeBytes(checkUpdateConfigResponseV3.unknownFields());
@@ -145,12 +145,12 @@ public final class CheckUpdateConfigResponseV3 extends Message<CheckUpdateConfig
          */
         public int computeSize(CheckUpdateConfigResponseV3 checkUpdateConfigResponseV3) {
             int i = 0;
-            int l = (checkUpdateConfigResponseV3.error_code != null ? ProtoAdapter.e.encodedSizeWithTag(1, checkUpdateConfigResponseV3.error_code) : 0) + UpdateConfigItemV3.ADAPTER.a().encodedSizeWithTag(2, checkUpdateConfigResponseV3.item_list);
-            int l2 = checkUpdateConfigResponseV3.product_id != null ? ProtoAdapter.q.encodedSizeWithTag(3, checkUpdateConfigResponseV3.product_id) : 0;
+            int l = (checkUpdateConfigResponseV3.error_code != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, checkUpdateConfigResponseV3.error_code) : 0) + UpdateConfigItemV3.ADAPTER.asRepeated().encodedSizeWithTag(2, checkUpdateConfigResponseV3.item_list);
+            int l2 = checkUpdateConfigResponseV3.product_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, checkUpdateConfigResponseV3.product_id) : 0;
             if (checkUpdateConfigResponseV3.product_max_version != null) {
-                i = ProtoAdapter.e.encodedSizeWithTag(4, checkUpdateConfigResponseV3.product_max_version);
+                i = ProtoAdapter.INT32.encodedSizeWithTag(4, checkUpdateConfigResponseV3.product_max_version);
             }
-            return ((l2 + (i + l)) + (checkUpdateConfigResponseV3.req_id != null ? ProtoAdapter.q.encodedSizeWithTag(5, checkUpdateConfigResponseV3.req_id) : 0)) + checkUpdateConfigResponseV3.unknownFields().size();
+            return ((l2 + (i + l)) + (checkUpdateConfigResponseV3.req_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, checkUpdateConfigResponseV3.req_id) : 0)) + checkUpdateConfigResponseV3.unknownFields().size();
         }
 
         @Override
@@ -174,7 +174,7 @@ public final class CheckUpdateConfigResponseV3 extends Message<CheckUpdateConfig
     public CheckUpdateConfigResponseV3(Integer num, List<UpdateConfigItemV3> list, String str, Integer num2, String str2, ByteString byteString) {
         super(ADAPTER, byteString);
         this.error_code = num;
-        this.item_list = Internal.e("item_list", list);
+        this.item_list = Internal.immutableCopyOf("item_list", list);
         this.product_id = str;
         this.product_max_version = num2;
         this.req_id = str2;
@@ -187,7 +187,7 @@ public final class CheckUpdateConfigResponseV3 extends Message<CheckUpdateConfig
     public CheckUpdateConfigResponseV3Builder newBuilder() {
         CheckUpdateConfigResponseV3Builder checkUpdateConfigResponseV3Builder = new CheckUpdateConfigResponseV3Builder();
         checkUpdateConfigResponseV3Builder.error_code = this.error_code;
-        checkUpdateConfigResponseV3Builder.item_list = Internal.b("item_list", this.item_list);
+        checkUpdateConfigResponseV3Builder.item_list = Internal.copyOf("item_list", this.item_list);
         checkUpdateConfigResponseV3Builder.product_id = this.product_id;
         checkUpdateConfigResponseV3Builder.product_max_version = this.product_max_version;
         checkUpdateConfigResponseV3Builder.req_id = this.req_id;

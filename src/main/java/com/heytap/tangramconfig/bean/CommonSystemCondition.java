@@ -40,7 +40,7 @@ public final class CommonSystemCondition extends Message<CommonSystemCondition, 
      * Mutable builder; any field left unset stays null and is not written when the message is
      * encoded.
      */
-    public static final class CommonSystemConditionBuilder extends Message.Builder {
+    public static final class CommonSystemConditionBuilder extends Message.Builder<CommonSystemCondition, CommonSystemConditionBuilder> {
         public String android_version;
         public String duid;
         public String guid;
@@ -106,41 +106,41 @@ public final class CommonSystemCondition extends Message<CommonSystemCondition, 
         }
 
         /**
-         * Reads tags until reader.f() returns -1, then finishes with the token from reader.c() and
+         * Reads tags until reader.nextTag() returns -1, then finishes with the token from reader.beginMessage() and
          * builds. A tag seen twice keeps its last value. Tags outside 1 to 8 are kept as unknown
          * fields, so a later encode writes them back.
          */
         @Override
         public CommonSystemCondition decode(ProtoReader reader) throws IOException {
             CommonSystemConditionBuilder builder = new CommonSystemConditionBuilder();
-            long token = reader.c();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.f();
+                int tag = reader.nextTag();
                 if (tag != -1) {
                     switch (tag) {
                         case 1:
-                            builder.setPlatformBrand((String) ProtoAdapter.q.decode(reader));
+                            builder.setPlatformBrand((String) ProtoAdapter.STRING.decode(reader));
                             break;
                         case 2:
-                            builder.setModel((String) ProtoAdapter.q.decode(reader));
+                            builder.setModel((String) ProtoAdapter.STRING.decode(reader));
                             break;
                         case 3:
-                            builder.setImei((String) ProtoAdapter.q.decode(reader));
+                            builder.setImei((String) ProtoAdapter.STRING.decode(reader));
                             break;
                         case 4:
-                            builder.setOuid((String) ProtoAdapter.q.decode(reader));
+                            builder.setOuid((String) ProtoAdapter.STRING.decode(reader));
                             break;
                         case 5:
-                            builder.setDuid((String) ProtoAdapter.q.decode(reader));
+                            builder.setDuid((String) ProtoAdapter.STRING.decode(reader));
                             break;
                         case 6:
-                            builder.setGuid((String) ProtoAdapter.q.decode(reader));
+                            builder.setGuid((String) ProtoAdapter.STRING.decode(reader));
                             break;
                         case 7:
-                            builder.setAndroidVersion((String) ProtoAdapter.q.decode(reader));
+                            builder.setAndroidVersion((String) ProtoAdapter.STRING.decode(reader));
                             break;
                         case 8:
-                            builder.setOsVersion((String) ProtoAdapter.q.decode(reader));
+                            builder.setOsVersion((String) ProtoAdapter.STRING.decode(reader));
                             break;
                         default:
                             // The peeked wire encoding of the unrecognised field decides how its
@@ -163,28 +163,28 @@ public final class CommonSystemCondition extends Message<CommonSystemCondition, 
          */
         public void encodeTo(ProtoWriter writer, CommonSystemCondition commonSystemCondition) throws IOException {
             if (commonSystemCondition.platform_brand != null) {
-                ProtoAdapter.q.encodeWithTag(writer, 1, commonSystemCondition.platform_brand);
+                ProtoAdapter.STRING.encodeWithTag(writer, 1, commonSystemCondition.platform_brand);
             }
             if (commonSystemCondition.model != null) {
-                ProtoAdapter.q.encodeWithTag(writer, 2, commonSystemCondition.model);
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, commonSystemCondition.model);
             }
             if (commonSystemCondition.imei != null) {
-                ProtoAdapter.q.encodeWithTag(writer, 3, commonSystemCondition.imei);
+                ProtoAdapter.STRING.encodeWithTag(writer, 3, commonSystemCondition.imei);
             }
             if (commonSystemCondition.ouid != null) {
-                ProtoAdapter.q.encodeWithTag(writer, 4, commonSystemCondition.ouid);
+                ProtoAdapter.STRING.encodeWithTag(writer, 4, commonSystemCondition.ouid);
             }
             if (commonSystemCondition.duid != null) {
-                ProtoAdapter.q.encodeWithTag(writer, 5, commonSystemCondition.duid);
+                ProtoAdapter.STRING.encodeWithTag(writer, 5, commonSystemCondition.duid);
             }
             if (commonSystemCondition.guid != null) {
-                ProtoAdapter.q.encodeWithTag(writer, 6, commonSystemCondition.guid);
+                ProtoAdapter.STRING.encodeWithTag(writer, 6, commonSystemCondition.guid);
             }
             if (commonSystemCondition.android_version != null) {
-                ProtoAdapter.q.encodeWithTag(writer, 7, commonSystemCondition.android_version);
+                ProtoAdapter.STRING.encodeWithTag(writer, 7, commonSystemCondition.android_version);
             }
             if (commonSystemCondition.os_version != null) {
-                ProtoAdapter.q.encodeWithTag(writer, 8, commonSystemCondition.os_version);
+                ProtoAdapter.STRING.encodeWithTag(writer, 8, commonSystemCondition.os_version);
             }
             writer.writeBytes(commonSystemCondition.unknownFields());
         }
@@ -198,30 +198,30 @@ public final class CommonSystemCondition extends Message<CommonSystemCondition, 
             int i;
             int i2 = 0;
             if (commonSystemCondition.platform_brand != null) {
-                i = ProtoAdapter.q.encodedSizeWithTag(1, commonSystemCondition.platform_brand);
+                i = ProtoAdapter.STRING.encodedSizeWithTag(1, commonSystemCondition.platform_brand);
             } else {
                 i = 0;
             }
             if (commonSystemCondition.model != null) {
-                i += ProtoAdapter.q.encodedSizeWithTag(2, commonSystemCondition.model);
+                i += ProtoAdapter.STRING.encodedSizeWithTag(2, commonSystemCondition.model);
             }
             if (commonSystemCondition.imei != null) {
-                i += ProtoAdapter.q.encodedSizeWithTag(3, commonSystemCondition.imei);
+                i += ProtoAdapter.STRING.encodedSizeWithTag(3, commonSystemCondition.imei);
             }
             if (commonSystemCondition.ouid != null) {
-                i += ProtoAdapter.q.encodedSizeWithTag(4, commonSystemCondition.ouid);
+                i += ProtoAdapter.STRING.encodedSizeWithTag(4, commonSystemCondition.ouid);
             }
             if (commonSystemCondition.duid != null) {
-                i += ProtoAdapter.q.encodedSizeWithTag(5, commonSystemCondition.duid);
+                i += ProtoAdapter.STRING.encodedSizeWithTag(5, commonSystemCondition.duid);
             }
             if (commonSystemCondition.guid != null) {
-                i += ProtoAdapter.q.encodedSizeWithTag(6, commonSystemCondition.guid);
+                i += ProtoAdapter.STRING.encodedSizeWithTag(6, commonSystemCondition.guid);
             }
             if (commonSystemCondition.android_version != null) {
-                i += ProtoAdapter.q.encodedSizeWithTag(7, commonSystemCondition.android_version);
+                i += ProtoAdapter.STRING.encodedSizeWithTag(7, commonSystemCondition.android_version);
             }
             if (commonSystemCondition.os_version != null) {
-                i2 = ProtoAdapter.q.encodedSizeWithTag(8, commonSystemCondition.os_version);
+                i2 = ProtoAdapter.STRING.encodedSizeWithTag(8, commonSystemCondition.os_version);
             }
             return (i + i2) + commonSystemCondition.unknownFields().size();
         }

@@ -179,25 +179,25 @@ public final class Setting extends Message<Setting, Setting.Builder> {
                     case 1:
                         // If a tag repeats, the setter overwrites the earlier value, so the last
                         // value read wins.
-                        builder.setReqSettingInterval((Integer) ProtoAdapter.e.decode(reader));
+                        builder.setReqSettingInterval((Integer) ProtoAdapter.INT32.decode(reader));
                         break;
                     case 2:
-                        builder.setMode((Integer) ProtoAdapter.e.decode(reader));
+                        builder.setMode((Integer) ProtoAdapter.INT32.decode(reader));
                         break;
                     case 3:
-                        builder.setMinKitVersion((Integer) ProtoAdapter.e.decode(reader));
+                        builder.setMinKitVersion((Integer) ProtoAdapter.INT32.decode(reader));
                         break;
                     case 4:
-                        builder.setMinSdkVersion((Integer) ProtoAdapter.e.decode(reader));
+                        builder.setMinSdkVersion((Integer) ProtoAdapter.INT32.decode(reader));
                         break;
                     case 5:
-                        builder.setKitInterval((Integer) ProtoAdapter.e.decode(reader));
+                        builder.setKitInterval((Integer) ProtoAdapter.INT32.decode(reader));
                         break;
                     case 6:
-                        builder.setKitScatter((Integer) ProtoAdapter.e.decode(reader));
+                        builder.setKitScatter((Integer) ProtoAdapter.INT32.decode(reader));
                         break;
                     case 7:
-                        builder.setSdkInterval((Integer) ProtoAdapter.e.decode(reader));
+                        builder.setSdkInterval((Integer) ProtoAdapter.INT32.decode(reader));
                         break;
                     default: {
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
@@ -215,19 +215,19 @@ public final class Setting extends Message<Setting, Setting.Builder> {
             // A null field is absent, and nothing is written for it. Tag numbers 1 to 7 must match
             // decode and stay fixed for data already encoded.
             if (value.req_setting_interval != null)
-                ProtoAdapter.e.encodeWithTag(writer, 1, value.req_setting_interval);
+                ProtoAdapter.INT32.encodeWithTag(writer, 1, value.req_setting_interval);
             if (value.mode != null)
-                ProtoAdapter.e.encodeWithTag(writer, 2, value.mode);
+                ProtoAdapter.INT32.encodeWithTag(writer, 2, value.mode);
             if (value.min_kit_version != null)
-                ProtoAdapter.e.encodeWithTag(writer, 3, value.min_kit_version);
+                ProtoAdapter.INT32.encodeWithTag(writer, 3, value.min_kit_version);
             if (value.min_sdk_version != null)
-                ProtoAdapter.e.encodeWithTag(writer, 4, value.min_sdk_version);
+                ProtoAdapter.INT32.encodeWithTag(writer, 4, value.min_sdk_version);
             if (value.kit_interval != null)
-                ProtoAdapter.e.encodeWithTag(writer, 5, value.kit_interval);
+                ProtoAdapter.INT32.encodeWithTag(writer, 5, value.kit_interval);
             if (value.kit_scatter != null)
-                ProtoAdapter.e.encodeWithTag(writer, 6, value.kit_scatter);
+                ProtoAdapter.INT32.encodeWithTag(writer, 6, value.kit_scatter);
             if (value.sdk_interval != null)
-                ProtoAdapter.e.encodeWithTag(writer, 7, value.sdk_interval);
+                ProtoAdapter.INT32.encodeWithTag(writer, 7, value.sdk_interval);
             // Unknown fields are written after the known ones. A round trip keeps their bytes but
             // not their original position.
             writer.writeBytes(value.unknownFields());
@@ -235,13 +235,13 @@ public final class Setting extends Message<Setting, Setting.Builder> {
 
         public int encodedSizeSetting(Setting value) {
             int size = 0;
-            size += value.req_setting_interval != null ? ProtoAdapter.e.encodedSizeWithTag(1, value.req_setting_interval) : 0;
-            size += value.mode != null ? ProtoAdapter.e.encodedSizeWithTag(2, value.mode) : 0;
-            size += value.min_kit_version != null ? ProtoAdapter.e.encodedSizeWithTag(3, value.min_kit_version) : 0;
-            size += value.min_sdk_version != null ? ProtoAdapter.e.encodedSizeWithTag(4, value.min_sdk_version) : 0;
-            size += value.kit_interval != null ? ProtoAdapter.e.encodedSizeWithTag(5, value.kit_interval) : 0;
-            size += value.kit_scatter != null ? ProtoAdapter.e.encodedSizeWithTag(6, value.kit_scatter) : 0;
-            size += value.sdk_interval != null ? ProtoAdapter.e.encodedSizeWithTag(7, value.sdk_interval) : 0;
+            size += value.req_setting_interval != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, value.req_setting_interval) : 0;
+            size += value.mode != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, value.mode) : 0;
+            size += value.min_kit_version != null ? ProtoAdapter.INT32.encodedSizeWithTag(3, value.min_kit_version) : 0;
+            size += value.min_sdk_version != null ? ProtoAdapter.INT32.encodedSizeWithTag(4, value.min_sdk_version) : 0;
+            size += value.kit_interval != null ? ProtoAdapter.INT32.encodedSizeWithTag(5, value.kit_interval) : 0;
+            size += value.kit_scatter != null ? ProtoAdapter.INT32.encodedSizeWithTag(6, value.kit_scatter) : 0;
+            size += value.sdk_interval != null ? ProtoAdapter.INT32.encodedSizeWithTag(7, value.sdk_interval) : 0;
             // This must stay in step with encodeSetting. Every field written there, including the
             // unknown bytes, is counted here, or the length prefixes of enclosing messages come
             // out wrong.

@@ -360,49 +360,49 @@ public final class SystemCondition extends Message<SystemCondition, SystemCondit
                case 1:
                   // Tag numbers in this switch must match those in writeFields and measureFields.
                   // A mismatch silently puts values into the wrong field on decode.
-                  builder.setPackageName((String)ProtoAdapter.q.decode(reader));
+                  builder.setPackageName((String)ProtoAdapter.STRING.decode(reader));
                   break;
                case 2:
-                  builder.setVersionCode((Integer)ProtoAdapter.e.decode(reader));
+                  builder.setVersionCode((Integer)ProtoAdapter.INT32.decode(reader));
                   break;
                case 3:
-                  builder.setBuildNumber((String)ProtoAdapter.q.decode(reader));
+                  builder.setBuildNumber((String)ProtoAdapter.STRING.decode(reader));
                   break;
                case 4:
-                  builder.setChannelId((String)ProtoAdapter.q.decode(reader));
+                  builder.setChannelId((String)ProtoAdapter.STRING.decode(reader));
                   break;
                case 5:
-                  builder.setPlatformBrand((String)ProtoAdapter.q.decode(reader));
+                  builder.setPlatformBrand((String)ProtoAdapter.STRING.decode(reader));
                   break;
                case 6:
-                  builder.setPlatformOsVersion((String)ProtoAdapter.q.decode(reader));
+                  builder.setPlatformOsVersion((String)ProtoAdapter.STRING.decode(reader));
                   break;
                case 7:
-                  builder.setPlatformAndroidVersion((Integer)ProtoAdapter.e.decode(reader));
+                  builder.setPlatformAndroidVersion((Integer)ProtoAdapter.INT32.decode(reader));
                   break;
                case 8:
-                  builder.setModel((String)ProtoAdapter.q.decode(reader));
+                  builder.setModel((String)ProtoAdapter.STRING.decode(reader));
                   break;
                case 9:
-                  builder.setRegionCode((String)ProtoAdapter.q.decode(reader));
+                  builder.setRegionCode((String)ProtoAdapter.STRING.decode(reader));
                   break;
                case 10:
-                  builder.setAdgModel((Integer)ProtoAdapter.e.decode(reader));
+                  builder.setAdgModel((Integer)ProtoAdapter.INT32.decode(reader));
                   break;
                case 11:
-                  builder.setPreview((Integer)ProtoAdapter.e.decode(reader));
+                  builder.setPreview((Integer)ProtoAdapter.INT32.decode(reader));
                   break;
                case 12:
-                  builder.setVersionName((String)ProtoAdapter.q.decode(reader));
+                  builder.setVersionName((String)ProtoAdapter.STRING.decode(reader));
                   break;
                case 13:
-                  builder.setResolutionWidth((Integer)ProtoAdapter.e.decode(reader));
+                  builder.setResolutionWidth((Integer)ProtoAdapter.INT32.decode(reader));
                   break;
                case 14:
-                  builder.setResolutionHeight((Integer)ProtoAdapter.e.decode(reader));
+                  builder.setResolutionHeight((Integer)ProtoAdapter.INT32.decode(reader));
                   break;
                case 15:
-                  builder.setImei((String)ProtoAdapter.q.decode(reader));
+                  builder.setImei((String)ProtoAdapter.STRING.decode(reader));
                   break;
                // Tags not listed above are kept as raw values with their wire encoding rather than
                // dropped. writeFields re-emits them, so data from newer senders survives a
@@ -420,63 +420,63 @@ public final class SystemCondition extends Message<SystemCondition, SystemCondit
        */
       public void writeFields(ProtoWriter writer, SystemCondition condition) throws IOException {
          if (condition.package_name != null) {
-            ProtoAdapter.q.encodeWithTag(writer, 1, condition.package_name);
+            ProtoAdapter.STRING.encodeWithTag(writer, 1, condition.package_name);
          }
 
          if (condition.version_code != null) {
-            ProtoAdapter.e.encodeWithTag(writer, 2, condition.version_code);
+            ProtoAdapter.INT32.encodeWithTag(writer, 2, condition.version_code);
          }
 
          if (condition.build_number != null) {
-            ProtoAdapter.q.encodeWithTag(writer, 3, condition.build_number);
+            ProtoAdapter.STRING.encodeWithTag(writer, 3, condition.build_number);
          }
 
          if (condition.channel_id != null) {
-            ProtoAdapter.q.encodeWithTag(writer, 4, condition.channel_id);
+            ProtoAdapter.STRING.encodeWithTag(writer, 4, condition.channel_id);
          }
 
          if (condition.platform_brand != null) {
-            ProtoAdapter.q.encodeWithTag(writer, 5, condition.platform_brand);
+            ProtoAdapter.STRING.encodeWithTag(writer, 5, condition.platform_brand);
          }
 
          if (condition.platform_os_version != null) {
-            ProtoAdapter.q.encodeWithTag(writer, 6, condition.platform_os_version);
+            ProtoAdapter.STRING.encodeWithTag(writer, 6, condition.platform_os_version);
          }
 
          if (condition.platform_android_version != null) {
-            ProtoAdapter.e.encodeWithTag(writer, 7, condition.platform_android_version);
+            ProtoAdapter.INT32.encodeWithTag(writer, 7, condition.platform_android_version);
          }
 
          if (condition.model != null) {
-            ProtoAdapter.q.encodeWithTag(writer, 8, condition.model);
+            ProtoAdapter.STRING.encodeWithTag(writer, 8, condition.model);
          }
 
          if (condition.region_code != null) {
-            ProtoAdapter.q.encodeWithTag(writer, 9, condition.region_code);
+            ProtoAdapter.STRING.encodeWithTag(writer, 9, condition.region_code);
          }
 
          if (condition.adg_model != null) {
-            ProtoAdapter.e.encodeWithTag(writer, 10, condition.adg_model);
+            ProtoAdapter.INT32.encodeWithTag(writer, 10, condition.adg_model);
          }
 
          if (condition.preview != null) {
-            ProtoAdapter.e.encodeWithTag(writer, 11, condition.preview);
+            ProtoAdapter.INT32.encodeWithTag(writer, 11, condition.preview);
          }
 
          if (condition.version_name != null) {
-            ProtoAdapter.q.encodeWithTag(writer, 12, condition.version_name);
+            ProtoAdapter.STRING.encodeWithTag(writer, 12, condition.version_name);
          }
 
          if (condition.resolution_width != null) {
-            ProtoAdapter.e.encodeWithTag(writer, 13, condition.resolution_width);
+            ProtoAdapter.INT32.encodeWithTag(writer, 13, condition.resolution_width);
          }
 
          if (condition.resolution_height != null) {
-            ProtoAdapter.e.encodeWithTag(writer, 14, condition.resolution_height);
+            ProtoAdapter.INT32.encodeWithTag(writer, 14, condition.resolution_height);
          }
 
          if (condition.imei != null) {
-            ProtoAdapter.q.encodeWithTag(writer, 15, condition.imei);
+            ProtoAdapter.STRING.encodeWithTag(writer, 15, condition.imei);
          }
 
          // Retained unknown fields go out after all known fields, exactly as stored. measureFields
@@ -493,79 +493,79 @@ public final class SystemCondition extends Message<SystemCondition, SystemCondit
       public int measureFields(SystemCondition condition) {
          int total;
          if (condition.package_name != null) {
-            total = ProtoAdapter.q.encodedSizeWithTag(1, condition.package_name);
+            total = ProtoAdapter.STRING.encodedSizeWithTag(1, condition.package_name);
          } else {
             total = 0;
          }
 
          int size = total;
          if (condition.version_code != null) {
-            size = total + ProtoAdapter.e.encodedSizeWithTag(2, condition.version_code);
+            size = total + ProtoAdapter.INT32.encodedSizeWithTag(2, condition.version_code);
          }
 
          total = size;
          if (condition.build_number != null) {
-            total = size + ProtoAdapter.q.encodedSizeWithTag(3, condition.build_number);
+            total = size + ProtoAdapter.STRING.encodedSizeWithTag(3, condition.build_number);
          }
 
          size = total;
          if (condition.channel_id != null) {
-            size = total + ProtoAdapter.q.encodedSizeWithTag(4, condition.channel_id);
+            size = total + ProtoAdapter.STRING.encodedSizeWithTag(4, condition.channel_id);
          }
 
          total = size;
          if (condition.platform_brand != null) {
-            total = size + ProtoAdapter.q.encodedSizeWithTag(5, condition.platform_brand);
+            total = size + ProtoAdapter.STRING.encodedSizeWithTag(5, condition.platform_brand);
          }
 
          size = total;
          if (condition.platform_os_version != null) {
-            size = total + ProtoAdapter.q.encodedSizeWithTag(6, condition.platform_os_version);
+            size = total + ProtoAdapter.STRING.encodedSizeWithTag(6, condition.platform_os_version);
          }
 
          total = size;
          if (condition.platform_android_version != null) {
-            total = size + ProtoAdapter.e.encodedSizeWithTag(7, condition.platform_android_version);
+            total = size + ProtoAdapter.INT32.encodedSizeWithTag(7, condition.platform_android_version);
          }
 
          size = total;
          if (condition.model != null) {
-            size = total + ProtoAdapter.q.encodedSizeWithTag(8, condition.model);
+            size = total + ProtoAdapter.STRING.encodedSizeWithTag(8, condition.model);
          }
 
          total = size;
          if (condition.region_code != null) {
-            total = size + ProtoAdapter.q.encodedSizeWithTag(9, condition.region_code);
+            total = size + ProtoAdapter.STRING.encodedSizeWithTag(9, condition.region_code);
          }
 
          size = total;
          if (condition.adg_model != null) {
-            size = total + ProtoAdapter.e.encodedSizeWithTag(10, condition.adg_model);
+            size = total + ProtoAdapter.INT32.encodedSizeWithTag(10, condition.adg_model);
          }
 
          total = size;
          if (condition.preview != null) {
-            total = size + ProtoAdapter.e.encodedSizeWithTag(11, condition.preview);
+            total = size + ProtoAdapter.INT32.encodedSizeWithTag(11, condition.preview);
          }
 
          size = total;
          if (condition.version_name != null) {
-            size = total + ProtoAdapter.q.encodedSizeWithTag(12, condition.version_name);
+            size = total + ProtoAdapter.STRING.encodedSizeWithTag(12, condition.version_name);
          }
 
          total = size;
          if (condition.resolution_width != null) {
-            total = size + ProtoAdapter.e.encodedSizeWithTag(13, condition.resolution_width);
+            total = size + ProtoAdapter.INT32.encodedSizeWithTag(13, condition.resolution_width);
          }
 
          size = total;
          if (condition.resolution_height != null) {
-            size = total + ProtoAdapter.e.encodedSizeWithTag(14, condition.resolution_height);
+            size = total + ProtoAdapter.INT32.encodedSizeWithTag(14, condition.resolution_height);
          }
 
          total = size;
          if (condition.imei != null) {
-            total = size + ProtoAdapter.q.encodedSizeWithTag(15, condition.imei);
+            total = size + ProtoAdapter.STRING.encodedSizeWithTag(15, condition.imei);
          }
 
          // Unknown fields are written verbatim, so their byte count is added unchanged.

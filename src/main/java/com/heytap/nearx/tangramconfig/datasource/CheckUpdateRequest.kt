@@ -1,17 +1,17 @@
 package com.heytap.nearx.tangramconfig.datasource
 
 import com.heytap.nearx.tangramconfig.TangramConfigCtrl
-import com.heytap.nearx.tangramconfig.bean.CheckUpdateConfigItem
-import com.heytap.nearx.tangramconfig.bean.CheckUpdateConfigRequest
-import com.heytap.nearx.tangramconfig.bean.CheckUpdateConfigResponse
-import com.heytap.nearx.tangramconfig.bean.SystemCondition
+import com.heytap.tangramconfig.bean.CheckUpdateConfigItemV2 as CheckUpdateConfigItem
+import com.heytap.tangramconfig.bean.CheckUpdateConfigRequestV2 as CheckUpdateConfigRequest
+import com.heytap.tangramconfig.bean.CheckUpdateConfigResponseV2 as CheckUpdateConfigResponse
+import com.heytap.tangramconfig.bean.SystemCondition
 import com.heytap.nearx.tangramconfig.bean.gzip
 import com.heytap.nearx.tangramconfig.bean.unGzip
 import com.heytap.nearx.tangramconfig.device.MatchConditions
 import com.heytap.nearx.tangramconfig.net.ICloudHttpClient
 import com.heytap.nearx.tangramconfig.net.IRequest
 import com.heytap.nearx.tangramconfig.net.IResponse
-import com.heytap.nearx.tangramconfig.util.Base64
+import java.util.Base64
 import logging.Logger
 import java.io.IOException
 import java.util.concurrent.TimeoutException
@@ -78,7 +78,7 @@ class CheckUpdateRequest(
         }
         // Failure result: the HTTP code of an unsuccessful or empty reply, or -1 when sendRequest
         // threw before any reply.
-        return CheckUpdateConfigResponse(response?.code ?: -1)
+        return CheckUpdateConfigResponse(response?.code ?: -1, emptyList(), null, null)
     }
 
     private fun String.toUrl(encodedBody: String): String {
@@ -130,9 +130,11 @@ class CheckUpdateRequest(
                     systemCondition.model,
                     systemCondition.regionCode,
                     systemCondition.adg,
-                    systemCondition.preview
+                    systemCondition.preview,
+                    null, null, null, null
                 ),
-                systemCondition.map
+                systemCondition.map,
+                null, null
             )
         )
     }

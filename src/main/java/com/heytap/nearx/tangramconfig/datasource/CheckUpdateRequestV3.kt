@@ -9,7 +9,7 @@ import com.heytap.nearx.tangramconfig.device.MatchConditions
 import com.heytap.nearx.tangramconfig.net.ICloudHttpClient
 import com.heytap.nearx.tangramconfig.net.IRequest
 import com.heytap.nearx.tangramconfig.net.IResponse
-import com.heytap.nearx.tangramconfig.util.Base64
+import java.util.Base64
 import com.heytap.tangramconfig.bean.BatchCheckUpdateConfigRequest
 import com.heytap.tangramconfig.bean.BatchCheckUpdateConfigResponse
 import com.heytap.tangramconfig.bean.CheckUpdateConfigItemV2
@@ -190,7 +190,7 @@ class CheckUpdateRequestV3 constructor(
         requestV2Builder.customParams.putAll(matchConditions.map)
         productList.add(requestV2Builder.build())
 
-        requestBatch.products.addAll(productList)
+        requestBatch.product.addAll(productList)
         requestBatch.setCommonSystemCondition(commonSystemCondition.build())
         print("++ batchRequestV2 : " + requestBatch.build())
 

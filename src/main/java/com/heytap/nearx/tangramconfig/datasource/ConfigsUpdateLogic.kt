@@ -31,7 +31,7 @@ import okio.buffer
 import okio.sink
 import okio.source
 import signature.SignatureVerifier
-import log.Logger
+import logging.Logger
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CopyOnWriteArraySet

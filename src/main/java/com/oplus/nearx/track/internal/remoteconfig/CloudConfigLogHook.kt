@@ -2,10 +2,10 @@ package com.oplus.nearx.track.internal.remoteconfig
 
 import com.oplus.nearx.track.internal.common.content.safeLogWithUrl
 import com.oplus.nearx.track.internal.utils.logger
-import r0.a_2
+import logging.Logger
 
 // The obj array is handed to the logger as a single argument, not spread.
-class CloudConfigLogHook : a_2.b_2 {
+class CloudConfigLogHook : Logger.ILogHook {
     /**
      * Every override wraps the logger call in safeLogWithUrl and then returns true whatever
      * happened inside that block.

@@ -1,7 +1,7 @@
 package com.oplus.nearx.track.internal.remoteconfig
 
-import com.heytap.nearx.net.a_2
-import com.heytap.nearx.net.b_2
+import com.heytap.nearx.tangramconfig.net.IRequest
+import com.heytap.nearx.tangramconfig.net.IResponse
 import com.oplus.nearx.track.internal.upload.net.NetworkManager
 import com.oplus.nearx.track.internal.upload.net.model.TrackRequest
 import com.oplus.nearx.track.internal.utils.logger
@@ -11,7 +11,7 @@ import com.oplus.nearx.track.internal.utils.logger
  */
 class CloudHttpClient(private val appId: Long) {
 
-    fun sendRequest(request: a_2): b_2 {
+    fun sendRequest(request: IRequest): IResponse {
         // The method is always GET, whatever the incoming request carries.
         val baseResponse = NetworkManager.buildUploadNetwork(appId,
                 TrackRequest.Builder()
@@ -35,7 +35,7 @@ class CloudHttpClient(private val appId: Long) {
         val header = mutableMapOf<String, String>()
         // Body and content length are passed as lambdas, so they are read from baseResponse only
         // when called.
-        return b_2(baseResponse.getCode(),
+        return IResponse(baseResponse.getCode(),
                 baseResponse.getMessage(), baseResponse.getHeader(), { baseResponse.getBody() }, { baseResponse.getContentLength() }, header)
     }
 }

@@ -1,0 +1,7 @@
+package com.heytap.nearx.tangramconfig.business
+
+import java.io.File
+
+interface IFileCallBack {
+    fun onFile(file: File?)
+}
