@@ -4,12 +4,14 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
 import com.heytap.nearx.tangramconfig.api.AreaHost;
+import com.heytap.nearx.tangramconfig.net.ICloudHttpClient;
 import com.heytap.nearx.tangramconfig.observable.Scheduler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -17,13 +19,16 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
+import com.oplus.nearx.track.internal.remoteconfig.CloudConfigLogHook;
+import com.oplus.nearx.track.internal.remoteconfig.TangramHttpClient;
+
 import kotlin.Unit;
-import logging.Logger;
 import stubs.configserver.ConfigServer;
 
 /**
  * An app that uses the cloud-config client against the stand-in config server: it checks two configs
- * (one inline, one downloaded), then a newer version of one, then a deleted one.
+ * (one inline, one downloaded), then a newer version of one, then a deleted one. Its checks go through
+ * the track SDK's HTTP client, and the client's log lines through the track logger.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudConfigExample {
@@ -43,7 +48,8 @@ public class CloudConfigExample {
                             return server.url();
                         }
                     })
-                    .logHook(new StateLines())
+                    .component(ICloudHttpClient.class, new TangramHttpClient(1L))
+                    .logHook(new CloudConfigLogHook())
                     .build();
 
             System.out.println("== check app_settings (inline) and feature_list (download)");
@@ -65,43 +71,17 @@ public class CloudConfigExample {
             return Unit.INSTANCE;
         });
         done.await();
+        // the config client's log lines, as the track logger wrote them: state changes and HTTP answers
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Track")) {
+            if (item.msg.startsWith("[ConfigState]") || item.msg.startsWith("[CloudHttpClient]")) {
+                System.out.println("   track: " + item.msg);
+            }
+        }
+        ShadowLog.clear();
         File[] files = new File(app.getFilesDir(), "tangram_example").listFiles();
         Arrays.sort(files);
         for (File file : files) {
             System.out.println("   stored " + file.getName() + ": " + new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        }
-    }
-
-    /** Prints the state changes of the configs; the other log lines go to the log. */
-    private static final class StateLines implements Logger.ILogHook {
-        private boolean state(String tag, String format) {
-            if (tag.equals("ConfigState")) System.out.println("   " + format);
-            return tag.equals("ConfigState");
-        }
-
-        @Override
-        public boolean d(String tag, String format, Throwable error, Object... obj) {
-            return state(tag, format);
-        }
-
-        @Override
-        public boolean e(String tag, String format, Throwable error, Object... obj) {
-            return state(tag, format);
-        }
-
-        @Override
-        public boolean i(String tag, String format, Throwable error, Object... obj) {
-            return state(tag, format);
-        }
-
-        @Override
-        public boolean v(String tag, String format, Throwable error, Object... obj) {
-            return state(tag, format);
-        }
-
-        @Override
-        public boolean w(String tag, String format, Throwable error, Object... obj) {
-            return state(tag, format);
         }
     }
 }

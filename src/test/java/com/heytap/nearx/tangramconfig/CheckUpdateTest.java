@@ -62,7 +62,7 @@ public class CheckUpdateTest {
     }
 
     /** Checks the configs and answers the lines of their state changes. */
-    private static String check(TangramConfigCtrl ctrl, String... keys) throws InterruptedException {
+    public static String check(TangramConfigCtrl ctrl, String... keys) throws InterruptedException {
         ShadowLog.clear();
         assertTrue(ctrl.checkUpdate(Arrays.asList(keys)));
         CountDownLatch done = new CountDownLatch(1);
