@@ -29,6 +29,7 @@ import java.security.KeyPairGenerator;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -144,6 +145,20 @@ public class CheckUpdateTest {
         states = check(ctrl(request -> new IResponse(200, "ok", Collections.emptyMap(),
                 () -> "not gzip".getBytes(StandardCharsets.UTF_8), () -> 8L, Collections.emptyMap())), "a");
         assertTrue(states, states.contains("config[a] failed, code -101"));
+    }
+
+    @Test
+    public void aFailedDownloadIsTriedAgain() throws Exception {
+        server.put("a", 2, 1, "x".getBytes(StandardCharsets.UTF_8), false, false);
+        AtomicInteger downloads = new AtomicInteger();
+        TangramConfigCtrl ctrl = ctrl(request -> request.getUrl().contains("/download/") && downloads.incrementAndGet() == 1
+                ? new IResponse(503, "busy", Collections.emptyMap(), () -> null, () -> 0L, Collections.emptyMap())
+                : ICloudHttpClient.Companion.getDEFAULT().sendRequest(request));
+
+        String states = check(ctrl, "a");
+
+        assertEquals(2, downloads.get());
+        assertTrue(states, states.contains("config[a] updated to version 1"));
     }
 
     @Test

@@ -22,17 +22,21 @@ class NetSourceDownCloudTask(
     fun execute(): SourceDownRet {
         stat.setTaskStep(TaskStat.STEP_DOWNLOAD)
         var bytes: ByteArray? = null
+        var error: IOException? = null
         var tries = 0
         while (bytes == null && tries++ < maxOf(1, maxRetry)) {
             bytes = try {
                 httpClient.sendRequest(IRequest.Builder().url(item.url).setTimeOut(10000, 10000, -1).build())
                     .takeIf { it.isSuccess }?.body()
             } catch (e: IOException) {
-                stat.onException(e)
+                error = e
                 null
             }
         }
-        return if (bytes == null) SourceDownRet(ConfigData(item.config_code, item.type ?: 0, item.version ?: 0, null), "")
-        else SignedSource.read(dirConfig, bytes, signatureKey, stat, item.config_code, item.type)
+        if (bytes == null) {
+            error?.let { stat.onException(it) }
+            return SourceDownRet(ConfigData(item.config_code, item.type ?: 0, item.version ?: 0, null), "")
+        }
+        return SignedSource.read(dirConfig, bytes, signatureKey, stat, item.config_code, item.type)
     }
 }
