@@ -1,13 +1,26 @@
 package com.heytap.nearx.tangramconfig.bean
 
+import com.heytap.nearx.tangramconfig.observable.Scheduler
+import java.util.concurrent.CopyOnWriteArrayList
+
 /**
  * The state of one config: checking, loading, present locally, freshly updated or failed, with the
- * version and path of its local file.
+ * version and path of its local file. Its observers hear each new state on the IO thread, after the
+ * work that set it.
  */
 class ConfigTrace(val configId: String) {
     var configVersion = 0
     var configPath = ""
+    private val observers = CopyOnWriteArrayList<(Int) -> Unit>()
     var state = STATE_INIT
+        set(value) {
+            field = value
+            observers.forEach { Scheduler.executeIO { it(value) } }
+        }
+
+    fun register(observer: (Int) -> Unit) = observers.add(observer)
+
+    fun unregister(observer: (Int) -> Unit) = observers.remove(observer)
 
     override fun toString() = "ConfigTrace(configId=$configId, version=$configVersion, path=$configPath, state=$state)"
 
