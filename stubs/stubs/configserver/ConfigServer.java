@@ -57,7 +57,12 @@ public class ConfigServer implements AutoCloseable {
 
     /** Signs with the test environment's key. */
     public ConfigServer() throws IOException, GeneralSecurityException {
-        this(KeyFactory.getInstance("EC").generatePrivate(new PKCS8EncodedKeySpec(ByteString.decodeHex(TEST_ENV_PRIVATE_KEY).toByteArray())));
+        this(testEnvKey());
+    }
+
+    /** The private half of the test environment's key. */
+    public static PrivateKey testEnvKey() throws GeneralSecurityException {
+        return KeyFactory.getInstance("EC").generatePrivate(new PKCS8EncodedKeySpec(ByteString.decodeHex(TEST_ENV_PRIVATE_KEY).toByteArray()));
     }
 
     public ConfigServer(PrivateKey key) throws IOException {
@@ -90,6 +95,12 @@ public class ConfigServer implements AutoCloseable {
 
     /** The signed container of a config's content. */
     public byte[] container(String productId, String code, int type, int version, byte[] content) throws GeneralSecurityException {
+        return container(key, productId, code, type, version, content);
+    }
+
+    /** The container of a config's content, signed with the key. */
+    public static byte[] container(PrivateKey key, String productId, String code, int type, int version, byte[] content)
+            throws GeneralSecurityException {
         Signature signature = Signature.getInstance("SHA256withECDSA");
         signature.initSign(key);
         signature.update(content);

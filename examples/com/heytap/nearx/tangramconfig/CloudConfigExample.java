@@ -63,7 +63,7 @@ public class CloudConfigExample {
         }
     }
 
-    private static void check(TangramConfigCtrl ctrl, Application app, String... keys) throws Exception {
+    static void check(TangramConfigCtrl ctrl, Application app, String... keys) throws Exception {
         ctrl.checkUpdate(Arrays.asList(keys));
         CountDownLatch done = new CountDownLatch(1);
         Scheduler.INSTANCE.executeIO(() -> {

@@ -34,7 +34,7 @@ class TangramConfigCtrl private constructor(builder: Builder) {
     val logger = Logger(builder.logHook)
     val errorHelper = ErrorHelper(logger)
     val discreteTimeManager = DiscreteTimeManager(context, productId)
-    val kitHelper = KitHelper(context)
+    val kitHelper = KitHelper(context, productId)
     val OSVersion: String = Build.DISPLAY
     val isGatewayUpdate = false
     private val components = builder.components.toMap()
