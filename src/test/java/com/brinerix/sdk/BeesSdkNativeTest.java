@@ -1,0 +1,278 @@
+package com.brinerix.sdk;
+
+import static com.brinerix.sdk.AdsTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.ads.core.internal.ImpressionTracker;
+import com.ads.core.internal.NativeAdCache;
+import com.ads.core.internal.NativeAdListener;
+import com.ads.core.internal.NetworkRequester;
+import com.ads.core.internal.NetworkRetryManager;
+import com.ads.core.internal.RetryItem;
+import com.ads.core.internal.RetryTimerTask;
+import com.ads.core.internal.ViewabilityTracker;
+import com.brinerix.sdk.ad.BeesNativeAd;
+import com.brinerix.sdk.common.error.SdkError;
+import com.brinerix.sdk.internal.NativeAdListenerAdapter;
+import com.brinerix.sdk.listener.BeesNativeAdListener;
+import com.brinerix.sdk.listener.OnSdkInitializationListener;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.tellevo.ads.core.ad.nativead.NativeAdImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.ref.WeakReference;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubs.adserver.AdServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BeesSdkNativeTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private AdServer server;
+
+    /**
+     * An app's native listener: the loaded ad or the failure, then the ad's events.
+     */
+    static final class NativeRecorder implements BeesNativeAdListener {
+        Object ad;
+        String error;
+        final List<String> events = Collections.synchronizedList(new ArrayList<>());
+
+        boolean done() {
+            return ad != null || error != null;
+        }
+
+        @Override
+        public void onAdLoadSuccess(NativeAd ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onAdLoadSuccess(BeesNativeAd ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onAdLoadFailed(String errorMessage) {
+            error = errorMessage;
+        }
+
+        @Override
+        public void onAdClicked() {
+            events.add("clicked");
+        }
+
+        @Override
+        public void onAdOpened() {
+            events.add("opened");
+        }
+
+        @Override
+        public void onAdClosed() {
+            events.add("closed");
+        }
+
+        @Override
+        public void onAdImpression() {
+            events.add("impression");
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AdServer();
+        AdsTestSupport.putMetaData(context, NetworkRequester.AD_SERVER_URL_KEY, server.getUrl());
+        boolean[] started = {false};
+        BeesSdk.getInstance(context, AdsTestSupport.newAppId()).initialize(new OnSdkInitializationListener() {
+            @Override
+            public void onInitializeSuccess() {
+                started[0] = true;
+            }
+
+            @Override
+            public void onInitializeFailed(SdkError error) {
+            }
+        });
+        assertTrue(await(() -> started[0]));
+        AdsTestSupport.awaitBackground();
+    }
+
+    @After
+    public void tearDown() {
+        AdsTestSupport.awaitBackground();
+        server.close();
+    }
+
+    private NativeRecorder load(String unit) {
+        NativeRecorder recorder = new NativeRecorder();
+        BeesSdk.loadNativeAd(context, unit, recorder);
+        assertTrue(await(recorder::done));
+        return recorder;
+    }
+
+    private long requests(String path) {
+        return server.getRequests().stream().filter(path::equals).count();
+    }
+
+    @Test
+    public void aPlainNativeFillLoadsAndReportsItsEvents() {
+        server.close();
+        NativeRecorder recorder = load("native-plain");
+        NativeAd ad = (NativeAd) recorder.ad;
+        assertEquals("native-plain", ad.getHeadline());
+        ad.performClick();
+        ad.recordImpression();
+        assertTrue(await(() -> recorder.events.size() == 4));
+        assertEquals("[clicked, opened, closed, impression]", recorder.events.toString());
+    }
+
+    @Test
+    public void theNativeBidLoadsAsACustomFormatAdWithItsAssets() {
+        BeesNativeAd ad = (BeesNativeAd) load("native-unit").ad;
+        assertEquals(5, server.getBidRequests().get(0).optJSONObject("imp").optInt("type"));
+        assertEquals("native-unit", ad.getHeadline());
+        assertTrue(ad.getBody(), ad.getBody().startsWith("An ad of unit native-unit for app "));
+        assertEquals(server.getUrl() + " Open 4.75 1.75 USD",
+                ad.getAdvertiser() + " " + ad.getCallToAction() + " " + ad.getStarRating() + " " + ad.getPrice());
+        assertEquals(64, ((BitmapDrawable) ad.getIcon().getDrawable()).getBitmap().getWidth());
+        assertEquals(180, ((BitmapDrawable) ad.getImage().getDrawable()).getBitmap().getHeight());
+        assertEquals(1, requests("/img/64x64.png"));
+        assertTrue(NativeAdCache.INSTANCE.nativeAdCache.isEmpty());
+    }
+
+    /**
+     * Parses the markup as the cached bid of a custom format ad.
+     */
+    private NativeRecorder parse(String bid) {
+        NativeRecorder recorder = new NativeRecorder();
+        String cacheId = bid == null ? "wgt_none" : NativeAdCache.INSTANCE.saveAdId(bid);
+        new NativeAdListener("u", new NativeAdListenerAdapter(recorder)).parseCustomFormatAd(asset -> cacheId);
+        assertTrue(await(recorder::done));
+        return recorder;
+    }
+
+    @Test
+    public void markupParseRules() {
+        String markup = "{\"native\":{\"assets\":[{\"title\":{\"text\":\"\"}},{\"data\":{\"type\":4,\"value\":\"many\"}}],"
+                + "\"eventtrackers\":[{\"url\":\"http://e/${AUCTION_PRICE}\"}],\"imptrackers\":[\"http://i\"]}}";
+        BeesNativeAd ad = (BeesNativeAd) parse("{\"cpm\":\"2\",\"expiry\":60,\"adm\":" + org.json.JSONObject.quote(markup) + "}").ad;
+        NativeAdImpl impl = (NativeAdImpl) ad.nativeAd;
+        assertEquals("[http://e/2]", impl.trackerUrls.toString());
+        assertNull(ad.getHeadline());
+        assertNull(ad.getStarRating());
+        ShapeDrawable placeholder = (ShapeDrawable) ad.getIcon().getDrawable();
+        assertEquals(Color.GRAY, placeholder.getPaint().getColor());
+        assertEquals("No fill.", parse("{\"cpm\":\"2\",\"expiry\":60}").error);
+        assertEquals("No fill.", parse(null).error);
+    }
+
+    /**
+     * An activity showing a 320x180 ad view with a button in it.
+     */
+    private LinearLayout showAdView(Activity activity) {
+        LinearLayout adView = new LinearLayout(activity);
+        adView.addView(new Button(activity));
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(adView, new FrameLayout.LayoutParams(320, 180));
+        activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        return adView;
+    }
+
+    @Test
+    public void aRegisteredViewTracksItsImpressionOnceAndItsClicks() {
+        NativeRecorder recorder = load("native-unit");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout adView = showAdView(activity);
+        ((BeesNativeAd) recorder.ad).registerView(adView, List.of(adView.getChildAt(0)));
+        String imp = "/track/imp?unit=native-unit&price=1.75";
+        assertTrue(await(() -> recorder.events.contains("impression")));
+        assertEquals(1, requests(imp));
+
+        adView.getChildAt(0).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(server.getUrl() + "/click?unit=native-unit&price=1.75", intent.getDataString());
+        String click = "/track/click?unit=native-unit&price=1.75";
+        assertTrue(await(() -> requests(click) == 1) || await(() -> requests(click) == 1));
+        assertEquals("[impression, clicked, opened]", recorder.events.toString());
+        assertEquals(1, requests(imp));
+    }
+
+    @Test
+    public void anExpiredAdNoLongerOpensItsClickUrl() {
+        NativeRecorder recorder = load("native-unit");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout adView = showAdView(activity);
+        adView.setVisibility(View.INVISIBLE); // no impression tracking left running after the test
+        ((BeesNativeAd) recorder.ad).registerView(adView, List.of(adView.getChildAt(0)));
+        String cacheId = NativeAdCache.INSTANCE.saveAdId("{\"expiry\":" + AdServer.EXPIRY_SECONDS + "}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(AdServer.EXPIRY_SECONDS));
+        assertFalse(NativeAdCache.INSTANCE.nativeAdCache.containsKey(cacheId));
+        adView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(recorder.events.contains("clicked"));
+    }
+
+    @Test
+    public void anInvisibleTickResetsTheVisibilityTimer() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout adView = showAdView(activity);
+        ViewabilityTracker viewability = new ViewabilityTracker(adView);
+        viewability.scheduler.shutdownNow();
+        ImpressionTracker tracker = new ImpressionTracker(activity, server.getUrl() + "/track/imp", viewability, null);
+        viewability.trackedItems.add(tracker.visibilityTimer);
+        for (int visibility : new int[] {View.VISIBLE, View.VISIBLE, View.VISIBLE, View.INVISIBLE, View.VISIBLE,
+                View.VISIBLE, View.VISIBLE}) {
+            adView.setVisibility(visibility);
+            viewability.visibilityTask.run();
+        }
+        assertFalse(tracker.trackingStarted);
+        viewability.visibilityTask.run();
+        assertTrue(tracker.trackingStarted);
+        assertTrue(await(() -> requests("/track/imp") == 1));
+    }
+
+    @Test
+    public void aFailingTrackerIsTriedThreeTimesThenDropped() {
+        NetworkRetryManager manager = new NetworkRetryManager();
+        RetryItem item = new RetryItem(server.getUrl() + "/img/none");
+        manager.retryQueue.add(item);
+        RetryTimerTask task = new RetryTimerTask(manager, new WeakReference<>(context));
+        for (int tries = 1; tries <= 3; tries++) {
+            task.run();
+            int expected = tries;
+            assertTrue(await(() -> item.retryCount == expected && !manager.retryQueue.isEmpty()));
+        }
+        task.run();
+        assertEquals(3, requests("/img/none"));
+        assertTrue(manager.retryQueue.isEmpty());
+    }
+}
