@@ -3,10 +3,7 @@ package com.brinerix.sdk;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.ads.core.internal.NetworkRequester;
 import com.brinerix.sdk.AdsTestSupport.LoadRecorder;
-import com.brinerix.sdk.common.error.SdkError;
-import com.brinerix.sdk.listener.OnSdkInitializationListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadedAd;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -33,24 +30,8 @@ public class AdsLoadExample {
     public void run() throws Exception {
         try (AdServer server = new AdServer()) {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            // <meta-data android:name="com.brinerix.sdk.APP_ID" android:value="12345678"/>
-            // <meta-data android:name="com.brinerix.sdk.AD_SERVER_URL" android:value="http://127.0.0.1:..."/>
-            AdsTestSupport.putMetaData(activity, BeesSdkSettings.DEFAULT_APP_ID_KEY, "12345678");
-            AdsTestSupport.putMetaData(activity, NetworkRequester.AD_SERVER_URL_KEY, server.getUrl());
-            String[] started = {null};
-            BeesSdk.initialize(activity, new OnSdkInitializationListener() {
-                @Override
-                public void onInitializeSuccess() {
-                    started[0] = "started";
-                }
-
-                @Override
-                public void onInitializeFailed(SdkError error) {
-                    started[0] = "failed: " + error;
-                }
-            });
-            AdsTestSupport.await(() -> started[0] != null);
-            System.out.println("SDK " + started[0] + ", ad server " + server.getUrl());
+            String started = AdsTestSupport.startSdk(activity, "12345678", server.getUrl());
+            System.out.println("SDK " + started + ", ad server " + server.getUrl());
 
             for (String base : new String[] {"/app/home", ""}) {
                 load("interstitial", unit(base, "interstitial"), l -> BeesSdk.loadInterstitialAd(activity, unit(base, "interstitial"), l));

@@ -7,11 +7,14 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.ads.core.internal.NetworkRequester;
+import com.brinerix.sdk.common.error.SdkError;
 import com.brinerix.sdk.listener.BeesBannerAdLoadListener;
 import com.brinerix.sdk.listener.BeesInterstitialAdLoadListener;
 import com.brinerix.sdk.listener.BeesRewardedAdLoadListener;
 import com.brinerix.sdk.listener.BeesRewardedInterstitialAdLoadListener;
 import com.brinerix.sdk.listener.BeesSplashAdLoadListener;
+import com.brinerix.sdk.listener.OnSdkInitializationListener;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -69,6 +72,31 @@ public final class AdsTestSupport {
      */
     public static String newAppId() {
         return String.valueOf(10_000_000 + (int) (Math.random() * 89_999_999));
+    }
+
+    /**
+     * An app's start, as the examples play it: its manifest names the app id and the ad server,
+     * then it calls BeesSdk.initialize. Returns "started" or "failed: " and the error.
+     */
+    public static String startSdk(Context context, String appId, String adServerUrl) {
+        // <meta-data android:name="com.brinerix.sdk.APP_ID" android:value="12345678"/>
+        // <meta-data android:name="com.brinerix.sdk.AD_SERVER_URL" android:value="http://127.0.0.1:..."/>
+        putMetaData(context, BeesSdkSettings.DEFAULT_APP_ID_KEY, appId);
+        putMetaData(context, NetworkRequester.AD_SERVER_URL_KEY, adServerUrl);
+        String[] started = {null};
+        BeesSdk.initialize(context, new OnSdkInitializationListener() {
+            @Override
+            public void onInitializeSuccess() {
+                started[0] = "started";
+            }
+
+            @Override
+            public void onInitializeFailed(SdkError error) {
+                started[0] = "failed: " + error;
+            }
+        });
+        await(() -> started[0] != null);
+        return started[0];
     }
 
     /**
