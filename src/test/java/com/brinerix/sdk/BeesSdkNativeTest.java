@@ -257,7 +257,8 @@ public class BeesSdkNativeTest {
         assertFalse(tracker.trackingStarted);
         viewability.visibilityTask.run();
         assertTrue(tracker.trackingStarted);
-        assertTrue(await(() -> requests("/track/imp") == 1));
+        // The retry manager's timer may be between two ticks, ten seconds apart.
+        assertTrue(await(() -> requests("/track/imp") == 1) || await(() -> requests("/track/imp") == 1));
     }
 
     @Test
