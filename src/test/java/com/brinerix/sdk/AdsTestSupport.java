@@ -7,11 +7,13 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.brinerix.sdk.common.error.SdkError;
 import com.brinerix.sdk.listener.BeesBannerAdLoadListener;
 import com.brinerix.sdk.listener.BeesInterstitialAdLoadListener;
 import com.brinerix.sdk.listener.BeesRewardedAdLoadListener;
 import com.brinerix.sdk.listener.BeesRewardedInterstitialAdLoadListener;
 import com.brinerix.sdk.listener.BeesSplashAdLoadListener;
+import com.brinerix.sdk.listener.OnSdkInitializationListener;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -62,6 +64,26 @@ public final class AdsTestSupport {
     public static void awaitBackground() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadHelper.getInstance().background;
         await(() -> pool.getActiveCount() == 0);
+    }
+
+    /**
+     * Starts the SDK for the app id and waits until it has started and its background work is done.
+     */
+    public static boolean start(Context context, String appId) {
+        boolean[] started = {false};
+        BeesSdk.getInstance(context, appId).initialize(new OnSdkInitializationListener() {
+            @Override
+            public void onInitializeSuccess() {
+                started[0] = true;
+            }
+
+            @Override
+            public void onInitializeFailed(SdkError error) {
+            }
+        });
+        boolean done = await(() -> started[0]);
+        awaitBackground();
+        return done;
     }
 
     /**

@@ -10,8 +10,6 @@ import android.content.Context;
 import com.ads.core.internal.BidResponse;
 import com.ads.core.internal.NetworkRequester;
 import com.brinerix.sdk.AdsTestSupport.LoadRecorder;
-import com.brinerix.sdk.common.error.SdkError;
-import com.brinerix.sdk.listener.OnSdkInitializationListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadedAd;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -45,19 +43,7 @@ public class BeesSdkLoadTest {
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "2.5";
         appId = AdsTestSupport.newAppId();
         AdsTestSupport.putMetaData(context, NetworkRequester.AD_SERVER_URL_KEY, server.getUrl());
-        boolean[] started = {false};
-        BeesSdk.getInstance(context, appId).initialize(new OnSdkInitializationListener() {
-            @Override
-            public void onInitializeSuccess() {
-                started[0] = true;
-            }
-
-            @Override
-            public void onInitializeFailed(SdkError error) {
-            }
-        });
-        assertTrue(await(() -> started[0]));
-        AdsTestSupport.awaitBackground();
+        assertTrue(AdsTestSupport.start(context, appId));
     }
 
     @After

@@ -8,6 +8,8 @@ import java.util.HashMap;
 
 import locator.ServiceLocator;
 
+import result.AdResult;
+
 import service.AdLoader;
 
 import threading.ThreadHelper;
@@ -17,6 +19,8 @@ public final class VideoAdController {
     public AdLoader adLoader;
     public OnVideoAdListener listener;
     public String adUnitId;
+    public AdResult ad;
+    public boolean ready;
     
     /**
      * Without a registered AdLoader nothing is loaded, adUnitId stays null and no callback ever
@@ -40,7 +44,7 @@ public final class VideoAdController {
     
     public final void notifyReady() {
         final Runnable task = () -> {
-        
+            ready = true;
         };
         ThreadHelper.getInstance().runOnMainThread(task);
     }
@@ -66,17 +70,23 @@ public final class VideoAdController {
         ThreadHelper.getInstance().runOnMainThread(task);
     }
 
-    // Playback calls of MediaVideo; they act on the loaded ad once the video player is joined.
+    // Playback calls of MediaVideo; they act on the loaded ad, and do nothing before one is loaded.
     public final void startDisplayAd() {
+        if (ad != null) ad.start();
     }
 
     public final void pauseAd() {
+        if (ad != null) ad.pause();
     }
 
     public final void resumeAd() {
+        if (ad != null) ad.resume();
     }
 
     public final void destroy() {
         listener = null;
+        ready = false;
+        if (ad != null) ad.destroy();
+        ad = null;
     }
 }

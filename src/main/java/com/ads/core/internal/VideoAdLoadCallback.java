@@ -9,8 +9,8 @@ import error.AdError;
 import callback.AdLoadCallback;
 
 /**
- * Passes loader results to the controller's listener. The listener is read at delivery time, so
- * one set after load() still receives failures.
+ * Keeps the loaded ad on the controller and passes loader results to the controller's listener.
+ * The listener is read at delivery time, so one set after load() still receives the result.
  */
 public final class VideoAdLoadCallback implements AdLoadCallback {
     
@@ -32,9 +32,10 @@ public final class VideoAdLoadCallback implements AdLoadCallback {
     
     @Override
     public final void onAdLoadSuccess(AdResult adResult) {
+        videoAd.ad = adResult;
         final OnVideoAdListener listener = videoAd.listener;
         if (listener != null) {
-            throw null;
+            listener.onAdLoadSuccess(videoAd.adUnitId);
         }
     }
 }

@@ -26,7 +26,10 @@ public final class VideoAdLoadHandler implements AdsVideoLoader.LoadCallback {
     
     @Override
     public final void onComplete(Map data) {
-        new VideoAdEventForwarder(videoAd);
-        throw null;
+        // Without a loaded ad there is nothing to play; a null targeting plays without one.
+        if (videoAd.ad != null) {
+            videoAd.ad.prepare(container, tag, data, new VideoAdEventForwarder(videoAd));
+            videoAd.notifyReady();
+        }
     }
 }

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.tellevo.ads.core.ad.listener.OnVideoAdListener;
 import com.ads.core.internal.VideoAdController;
+import com.ads.core.internal.VideoAdLoadHandler;
+import com.tellevo.ads.core.loader.AdsVideoLoader;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -16,8 +18,8 @@ import callback.AdEventListener;
 import callback.AdSettingsCallback;
 
 /**
- * Wraps a VideoAdController built once from a Builder. Only start, pause, resume, destroy and
- * setAdListener reach the player.
+ * Wraps a VideoAdController built once from a Builder. Only loadAd, isReady, start, pause, resume,
+ * destroy and setAdListener reach the player.
  */
 public class MediaVideo {
     public final VideoAdController player;
@@ -43,12 +45,16 @@ public class MediaVideo {
     }
 
     public boolean isReady() {
-        // Always reports not ready.
-        return false;
+        return player.ready;
     }
 
+    /**
+     * adRequest is the ad tag URL: its prebid targeting, the tag and the container go to the
+     * loaded ad.
+     */
     public void loadAd(ViewGroup videoContainer, Object adRequest) {
-        // No-op.
+        new AdsVideoLoader().loadAd(videoContainer.getContext(), (String) adRequest,
+                new VideoAdLoadHandler(player, videoContainer, adRequest));
     }
 
     public void start() {
