@@ -68,6 +68,26 @@ public final class AdsTestSupport {
     }
 
     /**
+     * Starts the SDK for the app id and waits until it has started and its background work is done.
+     */
+    public static boolean start(Context context, String appId) {
+        boolean[] started = {false};
+        BeesSdk.getInstance(context, appId).initialize(new OnSdkInitializationListener() {
+            @Override
+            public void onInitializeSuccess() {
+                started[0] = true;
+            }
+
+            @Override
+            public void onInitializeFailed(SdkError error) {
+            }
+        });
+        boolean done = await(() -> started[0]);
+        awaitBackground();
+        return done;
+    }
+
+    /**
      * An unused 8-character app id, so that each test starts an SDK instance of its own.
      */
     public static String newAppId() {
