@@ -28,7 +28,7 @@ public abstract class CustomNativeAd {
 
     public abstract void registerView(View view, List<View> clickableViews);
 
-    public abstract static class Image {
+    public abstract static class Image extends com.google.android.gms.ads.formats.NativeAd.Image {
         public abstract Drawable getDrawable();
 
         public abstract double getScale();

@@ -1,0 +1,27 @@
+package com.brinerix.mediation.adapters.admob.internal;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+/**
+ * A Google native ad handed to the host with its assets. Its clicks, impressions, opens and
+ * closes reach the host through the loader's AdmobNativeAdListener.
+ */
+public final class NativeMediationAd extends UnifiedNativeAdMapper {
+    public final Context context;
+    public final NativeAd nativeAd;
+
+    public NativeMediationAd(Context context, NativeAd nativeAd) {
+        this.context = context;
+        this.nativeAd = nativeAd;
+        setHeadline(nativeAd.getHeadline());
+        setBody(nativeAd.getBody());
+        setCallToAction(nativeAd.getCallToAction());
+        setAdvertiser(nativeAd.getAdvertiser());
+        setPrice(nativeAd.getPrice());
+        setStore(nativeAd.getStore());
+        setStarRating(nativeAd.getStarRating());
+    }
+}
