@@ -3,6 +3,7 @@ package com.brinerix.mediation.adapters.admob;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -81,10 +82,12 @@ public class MediationAdapterExample {
                 TextView headline = new TextView(activity);
                 headline.setText(((UnifiedNativeAdMapper) custom.ad).getHeadline());
                 adView.addView(headline);
-                activity.setContentView(adView);
-                ((UnifiedNativeAdMapper) custom.ad).trackViews(adView, Map.of("headline", headline), Map.<String, View>of());
-                show("native", custom, 2, headline::performClick);
-                System.out.println("  requests the ad server got: " + server.getRequests());
+                FrameLayout root = new FrameLayout(activity);
+                root.addView(adView, new FrameLayout.LayoutParams(320, 180));
+                activity.setContentView(root);
+                show("native", custom, 1, () -> ((UnifiedNativeAdMapper) custom.ad)
+                        .trackViews(adView, Map.of("headline", headline), Map.<String, View>of()));
+                show("native, clicked", custom, 2, headline::performClick);
             }
             // No bid from the ad server: Google's own native ad fills the request.
             server.close();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -61,7 +62,8 @@ public class BeesMediationAdapterTest {
     }
 
     private void awaitEvents(int count) {
-        assertTrue(host.events.toString(), await(() -> host.events.size() >= count));
+        // A custom format ad's impression tracker may wait for the retry manager's next tick, ten seconds apart.
+        assertTrue(host.events.toString(), await(() -> host.events.size() >= count) || await(() -> host.events.size() >= count));
     }
 
     private void assertShows(Runnable show, String... events) {
@@ -118,18 +120,23 @@ public class BeesMediationAdapterTest {
     }
 
     @Test
-    public void customFormatAdOfTheServersBidHandlesItsOwnClicksOnTheHostsViews() {
-        adapter.loadNativeAd(new MediationNativeAdConfiguration(activity, parameter("unit/native"), new Bundle(), true), host);
+    public void customFormatAdOfTheServersBidTracksItsOwnImpressionAndClicksOnTheHostsViews() {
+        adapter.loadNativeAd(new MediationNativeAdConfiguration(activity, parameter("unit-native"), new Bundle(), true), host);
         awaitEvents(1);
         CustomNativeMediationAd ad = (CustomNativeMediationAd) host.ad;
-        assertEquals("unit/native 1.75 USD true true", ad.getHeadline() + " " + ad.getPrice() + " "
-                + ad.getOverrideClickHandling() + " " + ad.getOverrideImpressionRecording());
+        assertEquals("unit-native 1.75 USD 64 true true", ad.getHeadline() + " " + ad.getPrice() + " "
+                + ad.getIcon().getDrawable().getIntrinsicWidth() + " " + ad.getOverrideClickHandling() + " "
+                + ad.getOverrideImpressionRecording());
         LinearLayout adView = new LinearLayout(activity);
         TextView headline = new TextView(activity);
         adView.addView(headline);
-        activity.setContentView(adView);
-        ad.trackViews(adView, Map.of("headline", headline), Map.of());
-        assertShows(headline::performClick, "reportAdClicked", "onAdOpened");
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(adView, new FrameLayout.LayoutParams(320, 180));
+        activity.setContentView(root);
+        assertShows(() -> ad.trackViews(adView, Map.of("headline", headline), Map.of()), "reportAdImpression");
+        headline.performClick();
+        awaitEvents(4);
+        assertEquals(List.of("reportAdClicked", "onAdOpened"), host.events.subList(2, 4));
     }
 
     @Test
