@@ -11,7 +11,6 @@ import com.ads.core.internal.NetworkRequester;
 import com.brinerix.mediation.adapters.admob.internal.NativeMediationAd;
 import com.brinerix.sdk.AdsTestSupport;
 import com.brinerix.sdk.BeesSdkSettings;
-import com.google.android.gms.ads.mediation.InitializationCompleteCallback;
 import com.google.android.gms.ads.mediation.MediationAppOpenAd;
 import com.google.android.gms.ads.mediation.MediationAppOpenAdConfiguration;
 import com.google.android.gms.ads.mediation.MediationNativeAdConfiguration;
@@ -50,17 +49,7 @@ public class MediationAdapterExample {
             BeesMediationAdapter adapter = (BeesMediationAdapter) Class
                     .forName("com.brinerix.mediation.adapters.admob.BeesMediationAdapter").getDeclaredConstructor().newInstance();
             System.out.println("adapter " + adapter.getVersionInfo() + ", SDK " + adapter.getSDKVersionInfo());
-            adapter.initialize(activity, new InitializationCompleteCallback() {
-                @Override
-                public void onInitializationSucceeded() {
-                    System.out.println("initialize: onInitializationSucceeded");
-                }
-
-                @Override
-                public void onInitializationFailed(String error) {
-                    System.out.println("initialize: onInitializationFailed " + error);
-                }
-            }, List.of());
+            adapter.initialize(activity, () -> System.out.println("initialize: onInitializationSucceeded"), List.of());
 
             for (String unit : new String[] {"/app/home/rewarded", ""}) {
                 MediationHost host = load("rewarded", unit, h -> adapter.loadRewardedAd(

@@ -61,10 +61,6 @@ public abstract class UnifiedNativeAdMapper {
         this.price = price;
     }
 
-    public String getStore() {
-        return store;
-    }
-
     public void setStore(String store) {
         this.store = store;
     }
@@ -83,10 +79,6 @@ public abstract class UnifiedNativeAdMapper {
 
     public void setIcon(NativeAd.Image icon) {
         this.icon = icon;
-    }
-
-    public List<NativeAd.Image> getImages() {
-        return images;
     }
 
     public void setImages(List<NativeAd.Image> images) {
