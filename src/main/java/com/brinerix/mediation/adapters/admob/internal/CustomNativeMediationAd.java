@@ -12,15 +12,13 @@ import java.util.Map;
 /**
  * A custom format native ad of the ad server handed to the host with its assets. The ad handles
  * its own clicks and impressions on the views the host shows it in; they reach the host through
- * the listener.
+ * the loader's AdmobNativeAdListener.
  */
 public final class CustomNativeMediationAd extends UnifiedNativeAdMapper {
     public final CustomNativeAd customNativeAd;
-    public final AdmobNativeAdListener listener;
 
     public CustomNativeMediationAd(CustomNativeAd customNativeAd, AdmobNativeAdListener listener) {
         this.customNativeAd = customNativeAd;
-        this.listener = listener;
         setHeadline(customNativeAd.getHeadline());
         setBody(customNativeAd.getBody());
         setCallToAction(customNativeAd.getCallToAction());

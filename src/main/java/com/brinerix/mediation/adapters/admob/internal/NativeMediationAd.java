@@ -10,11 +10,9 @@ import com.google.android.gms.ads.nativead.NativeAd;
  * closes reach the host through the loader's AdmobNativeAdListener.
  */
 public final class NativeMediationAd extends UnifiedNativeAdMapper {
-    public final Context context;
     public final NativeAd nativeAd;
 
     public NativeMediationAd(Context context, NativeAd nativeAd) {
-        this.context = context;
         this.nativeAd = nativeAd;
         setHeadline(nativeAd.getHeadline());
         setBody(nativeAd.getBody());
