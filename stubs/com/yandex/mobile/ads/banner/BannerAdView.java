@@ -15,7 +15,6 @@ import com.yandex.mobile.ads.common.AdRequestError;
 
 public class BannerAdView extends View {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private BannerAdSize adSize;
     private String adUnitId;
     private BannerAdEventListener listener;
 
@@ -30,7 +29,6 @@ public class BannerAdView extends View {
     }
 
     public void setAdSize(BannerAdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
