@@ -83,7 +83,7 @@ class TangramConfigCtrl private constructor(builder: Builder) {
 
     /** The handler reads a temporary copy of the config's file (and deletes it); a config that can't be had gives it no file. */
     private fun readJSon(configCode: String, handler: (File) -> Unit) = observeFile(configCode, true, { file ->
-        val temp = File.createTempFile(configCode, null, context.cacheDir)
+        val temp = File.createTempFile("config", null, context.cacheDir)
         try {
             handler(file.copyTo(temp, true))
         } finally {

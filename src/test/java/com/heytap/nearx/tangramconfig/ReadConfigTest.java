@@ -108,16 +108,16 @@ public class ReadConfigTest {
             out.write("[{\"name\":\"a\"},\n{\"name\":\"b\"}]".getBytes(StandardCharsets.UTF_8));
         }
         server.put("list", 2, 1, zip.toByteArray(), false, false);
-        put("item", 1, "{\"name\":\"c\"}");
+        put("kv", 1, "{\"name\":\"c\"}");
         TangramConfigCtrl ctrl = ctrl();
-        CheckUpdateTest.check(ctrl, "list", "item");
+        CheckUpdateTest.check(ctrl, "list", "kv");
 
         ctrl.getJSonListConfig("list", Item.class, jsonCallBack, true);
         assertEquals("[a, b]", next());
-        ctrl.getJSonConfig("item", Item.class, jsonCallBack, false);
+        ctrl.getJSonConfig("kv", Item.class, jsonCallBack, false);
         assertEquals("c", next());
 
-        assertEquals("{\"name\":\"c\"}", read(new File(app.getFilesDir(), "tangram_p/Config@item@1@2")));
+        assertEquals("{\"name\":\"c\"}", read(new File(app.getFilesDir(), "tangram_p/Config@kv@1@2")));
     }
 
     @Test
