@@ -162,6 +162,7 @@ public class ReadConfigTest {
         CheckUpdateTest.check(ctrl, "e");
 
         assertEquals("e@2: v2", next());
+        assertEquals("null", String.valueOf(heard.poll(1, TimeUnit.SECONDS)));
     }
 
     @Test

@@ -5,8 +5,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The state of one config: checking, loading, present locally, freshly updated or failed, with the
- * version and path of its local file. Its observers hear each new state on the IO thread, after the
- * work that set it.
+ * version and path of its local file. Its observers hear, on the IO thread, the state that the work
+ * setting it left; a state that was changed again meanwhile is not heard.
  */
 class ConfigTrace(val configId: String) {
     var configVersion = 0
@@ -15,7 +15,7 @@ class ConfigTrace(val configId: String) {
     var state = STATE_INIT
         set(value) {
             field = value
-            observers.forEach { Scheduler.executeIO { it(value) } }
+            observers.forEach { Scheduler.executeIO { if (state == value) it(value) } }
         }
 
     fun register(observer: (Int) -> Unit) = observers.add(observer)
