@@ -39,7 +39,6 @@ class TangramConfigCtrl private constructor(builder: Builder) {
     val isGatewayUpdate = false
     private val components = builder.components.toMap()
     val idProvider: IIdProvider? = getComponent(IIdProvider::class.java)
-    private var taskRunning = AtomicBoolean(false)
     private val dataSourceManager =
         DataSourceManager.create(this, productId, 0, DirConfig(context, productId), MatchConditions(context))
 
@@ -54,10 +53,7 @@ class TangramConfigCtrl private constructor(builder: Builder) {
     fun debuggable() = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
 
     /** Checks the configs for updates in the background; false when nothing is checked. */
-    fun checkUpdate(keys: List<String>): Boolean {
-        setTaskRunning(AtomicBoolean(true))
-        return dataSourceManager.checkUpdate(context, keys, true)
-    }
+    fun checkUpdate(keys: List<String>): Boolean = dataSourceManager.checkUpdate(context, keys, true)
 
     /** The config's file, once; null when it can't be had. */
     fun getConfigFile(configCode: String, callback: IFileCallBack) =
@@ -127,8 +123,8 @@ class TangramConfigCtrl private constructor(builder: Builder) {
         checkUpdate(keyList)
     }
 
+    /** Nothing waits for a running check (ConfigKeysList drops a repeated one), so the flag is not kept. */
     fun setTaskRunning(running: AtomicBoolean) {
-        taskRunning = running
     }
 
     fun onUnexpectedException(msg: String, throwable: Throwable) = logger.error(TAG, "$msg: $throwable")

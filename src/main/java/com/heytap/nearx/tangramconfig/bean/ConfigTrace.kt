@@ -22,8 +22,6 @@ class ConfigTrace(val configId: String) {
 
     fun unregister(observer: (Int) -> Unit) = observers.remove(observer)
 
-    override fun toString() = "ConfigTrace(configId=$configId, version=$configVersion, path=$configPath, state=$state)"
-
     companion object {
         const val STATE_FAILED = -1
         const val STATE_INIT = 0
