@@ -80,6 +80,17 @@ public class BeesMediaVideoTest {
     }
 
     @Test
+    public void aTagWithoutIuAnsweredBeforeTheAdLoadedStillGetsReadyWithoutTargeting() {
+        BeesMediaVideo video = new BeesMediaVideo.Builder(context, "/1/video").build();
+        String tag = "https://ads.test/video?sz=640x480";
+        video.loadAd(new FrameLayout(context), tag);
+        assertTrue(await(video::isReady));
+        VideoPlayer.VideoAd ad = (VideoPlayer.VideoAd) video.mediaVideo.player.ad;
+        assertEquals(tag, ad.tag);
+        assertNull(ad.targeting);
+    }
+
+    @Test
     public void anEmptyAdUnitFailsToLoadAndNeverGetsReady() {
         BeesMediaVideo video = new BeesMediaVideo.Builder(context, "").build();
         VideoAdRecorder recorder = new VideoAdRecorder();

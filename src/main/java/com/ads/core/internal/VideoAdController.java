@@ -21,6 +21,10 @@ public final class VideoAdController {
     public String adUnitId;
     public AdResult ad;
     public boolean ready;
+    /**
+     * loadAd's hand-off of its tag, targeting and container to the loaded ad.
+     */
+    public Runnable prepare;
     
     /**
      * Without a registered AdLoader nothing is loaded, adUnitId stays null and no callback ever
@@ -86,6 +90,7 @@ public final class VideoAdController {
     public final void destroy() {
         listener = null;
         ready = false;
+        prepare = null;
         if (ad != null) ad.destroy();
         ad = null;
     }

@@ -9,8 +9,9 @@ import error.AdError;
 import callback.AdLoadCallback;
 
 /**
- * Keeps the loaded ad on the controller and passes loader results to the controller's listener.
- * The listener is read at delivery time, so one set after load() still receives the result.
+ * Keeps the loaded ad on the controller, runs loadAd's hand-off when it waits for the ad, and passes
+ * loader results to the controller's listener. The listener is read at delivery time, so one set
+ * after load() still receives the result.
  */
 public final class VideoAdLoadCallback implements AdLoadCallback {
     
@@ -33,6 +34,9 @@ public final class VideoAdLoadCallback implements AdLoadCallback {
     @Override
     public final void onAdLoadSuccess(AdResult adResult) {
         videoAd.ad = adResult;
+        if (videoAd.prepare != null) {
+            videoAd.prepare.run();
+        }
         final OnVideoAdListener listener = videoAd.listener;
         if (listener != null) {
             listener.onAdLoadSuccess(videoAd.adUnitId);

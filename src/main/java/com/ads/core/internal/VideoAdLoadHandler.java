@@ -26,10 +26,14 @@ public final class VideoAdLoadHandler implements AdsVideoLoader.LoadCallback {
     
     @Override
     public final void onComplete(Map data) {
-        // Without a loaded ad there is nothing to play; a null targeting plays without one.
-        if (videoAd.ad != null) {
+        // A null targeting plays without one. When the prebid answers before the ad has loaded,
+        // the load runs the hand-off.
+        videoAd.prepare = () -> {
             videoAd.ad.prepare(container, tag, data, new VideoAdEventForwarder(videoAd));
             videoAd.notifyReady();
+        };
+        if (videoAd.ad != null) {
+            videoAd.prepare.run();
         }
     }
 }
