@@ -20,14 +20,6 @@ public class RequestConfiguration {
         return tagForChildDirectedTreatment;
     }
 
-    public int getTagForUnderAgeOfConsent() {
-        return tagForUnderAgeOfConsent;
-    }
-
-    public PublisherPrivacyPersonalizationState getPublisherPrivacyPersonalizationState() {
-        return publisherPrivacyPersonalizationState;
-    }
-
     public String getMaxAdContentRating() {
         return maxAdContentRating;
     }

@@ -51,10 +51,6 @@ public final class AdsSdkSettings {
         return debug;
     }
 
-    public boolean isTestMode() {
-        return testMode;
-    }
-
     public String getAppIdKey() {
         return appIdKey;
     }

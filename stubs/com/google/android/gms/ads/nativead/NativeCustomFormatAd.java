@@ -12,6 +12,5 @@ public interface NativeCustomFormatAd {
     }
 
     interface OnCustomClickListener {
-        void onCustomClick(NativeCustomFormatAd ad, String assetName);
     }
 }
