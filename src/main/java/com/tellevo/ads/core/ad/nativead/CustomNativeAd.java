@@ -1,7 +1,5 @@
 package com.tellevo.ads.core.ad.nativead;
 
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.view.View;
 
 import java.util.List;
@@ -29,10 +27,5 @@ public abstract class CustomNativeAd {
     public abstract void registerView(View view, List<View> clickableViews);
 
     public abstract static class Image extends com.google.android.gms.ads.formats.NativeAd.Image {
-        public abstract Drawable getDrawable();
-
-        public abstract double getScale();
-
-        public abstract Uri getUri();
     }
 }
