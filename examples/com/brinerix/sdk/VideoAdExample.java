@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.ads.core.internal.NetworkRequester;
 import com.brinerix.sdk.media.BeesMediaVideo;
 import com.tellevo.ads.core.loader.AdsVideoLoader;
 
@@ -36,9 +35,8 @@ public class VideoAdExample {
     public void run() throws Exception {
         try (AdServer server = new AdServer()) {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            AdsTestSupport.putMetaData(activity, BeesSdkSettings.DEFAULT_APP_ID_KEY, "12345678");
-            AdsTestSupport.putMetaData(activity, NetworkRequester.AD_SERVER_URL_KEY, server.getUrl());
-            System.out.println("SDK started: " + AdsTestSupport.start(activity, "12345678"));
+            String started = AdsTestSupport.startSdk(activity, "12345678", server.getUrl());
+            System.out.println("SDK " + started + ", ad server " + server.getUrl());
 
             Object[] targeting = {null, null};
             new AdsVideoLoader().loadAd(activity, TAG, map -> {

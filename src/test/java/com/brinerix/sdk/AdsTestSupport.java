@@ -8,9 +8,11 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.ads.core.internal.NetworkRequester;
+import com.brinerix.sdk.ad.BeesNativeAd;
 import com.brinerix.sdk.common.error.SdkError;
 import com.brinerix.sdk.listener.BeesBannerAdLoadListener;
 import com.brinerix.sdk.listener.BeesInterstitialAdLoadListener;
+import com.brinerix.sdk.listener.BeesNativeAdListener;
 import com.brinerix.sdk.listener.BeesRewardedAdLoadListener;
 import com.brinerix.sdk.listener.BeesRewardedInterstitialAdLoadListener;
 import com.brinerix.sdk.listener.BeesSplashAdLoadListener;
@@ -18,6 +20,7 @@ import com.brinerix.sdk.listener.OnSdkInitializationListener;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
@@ -120,10 +123,10 @@ public final class AdsTestSupport {
     }
 
     /**
-     * An app's listener for the five loads: the loaded ad, or the failure, then the banner's events.
+     * An app's listener for the loads: the loaded ad, or the failure, then the banner's or native ad's events.
      */
     public static final class LoadRecorder implements BeesInterstitialAdLoadListener, BeesRewardedAdLoadListener,
-            BeesRewardedInterstitialAdLoadListener, BeesSplashAdLoadListener, BeesBannerAdLoadListener {
+            BeesRewardedInterstitialAdLoadListener, BeesSplashAdLoadListener, BeesBannerAdLoadListener, BeesNativeAdListener {
         public Object ad;
         public String error;
         public final List<String> events = new ArrayList<>();
@@ -155,6 +158,16 @@ public final class AdsTestSupport {
         @Override
         public void onAdLoadSuccess(AdManagerAdView adView) {
             this.ad = adView;
+        }
+
+        @Override
+        public void onAdLoadSuccess(NativeAd ad) {
+            this.ad = ad;
+        }
+
+        @Override
+        public void onAdLoadSuccess(BeesNativeAd ad) {
+            this.ad = ad;
         }
 
         @Override

@@ -27,11 +27,9 @@ import com.ads.core.internal.NetworkRetryManager;
 import com.ads.core.internal.RetryItem;
 import com.ads.core.internal.RetryTimerTask;
 import com.ads.core.internal.ViewabilityTracker;
+import com.brinerix.sdk.AdsTestSupport.LoadRecorder;
 import com.brinerix.sdk.ad.BeesNativeAd;
-import com.brinerix.sdk.common.error.SdkError;
 import com.brinerix.sdk.internal.NativeAdListenerAdapter;
-import com.brinerix.sdk.listener.BeesNativeAdListener;
-import com.brinerix.sdk.listener.OnSdkInitializationListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.tellevo.ads.core.ad.nativead.NativeAdImpl;
 
@@ -45,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.ref.WeakReference;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import stubs.adserver.AdServer;
@@ -56,71 +52,11 @@ public class BeesSdkNativeTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private AdServer server;
 
-    /**
-     * An app's native listener: the loaded ad or the failure, then the ad's events.
-     */
-    static final class NativeRecorder implements BeesNativeAdListener {
-        Object ad;
-        String error;
-        final List<String> events = Collections.synchronizedList(new ArrayList<>());
-
-        boolean done() {
-            return ad != null || error != null;
-        }
-
-        @Override
-        public void onAdLoadSuccess(NativeAd ad) {
-            this.ad = ad;
-        }
-
-        @Override
-        public void onAdLoadSuccess(BeesNativeAd ad) {
-            this.ad = ad;
-        }
-
-        @Override
-        public void onAdLoadFailed(String errorMessage) {
-            error = errorMessage;
-        }
-
-        @Override
-        public void onAdClicked() {
-            events.add("clicked");
-        }
-
-        @Override
-        public void onAdOpened() {
-            events.add("opened");
-        }
-
-        @Override
-        public void onAdClosed() {
-            events.add("closed");
-        }
-
-        @Override
-        public void onAdImpression() {
-            events.add("impression");
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         server = new AdServer();
         AdsTestSupport.putMetaData(context, NetworkRequester.AD_SERVER_URL_KEY, server.getUrl());
-        boolean[] started = {false};
-        BeesSdk.getInstance(context, AdsTestSupport.newAppId()).initialize(new OnSdkInitializationListener() {
-            @Override
-            public void onInitializeSuccess() {
-                started[0] = true;
-            }
-
-            @Override
-            public void onInitializeFailed(SdkError error) {
-            }
-        });
-        assertTrue(await(() -> started[0]));
-        AdsTestSupport.awaitBackground();
+        assertTrue(AdsTestSupport.start(context, AdsTestSupport.newAppId()));
     }
 
     @After
@@ -129,8 +65,8 @@ public class BeesSdkNativeTest {
         server.close();
     }
 
-    private NativeRecorder load(String unit) {
-        NativeRecorder recorder = new NativeRecorder();
+    private LoadRecorder load(String unit) {
+        LoadRecorder recorder = new LoadRecorder();
         BeesSdk.loadNativeAd(context, unit, recorder);
         assertTrue(await(recorder::done));
         return recorder;
@@ -143,7 +79,7 @@ public class BeesSdkNativeTest {
     @Test
     public void aPlainNativeFillLoadsAndReportsItsEvents() {
         server.close();
-        NativeRecorder recorder = load("native-plain");
+        LoadRecorder recorder = load("native-plain");
         NativeAd ad = (NativeAd) recorder.ad;
         assertEquals("native-plain", ad.getHeadline());
         ad.performClick();
@@ -169,8 +105,8 @@ public class BeesSdkNativeTest {
     /**
      * Parses the markup as the cached bid of a custom format ad.
      */
-    private NativeRecorder parse(String bid) {
-        NativeRecorder recorder = new NativeRecorder();
+    private LoadRecorder parse(String bid) {
+        LoadRecorder recorder = new LoadRecorder();
         String cacheId = bid == null ? "wgt_none" : NativeAdCache.INSTANCE.saveAdId(bid);
         new NativeAdListener("u", new NativeAdListenerAdapter(recorder)).parseCustomFormatAd(asset -> cacheId);
         assertTrue(await(recorder::done));
@@ -207,7 +143,7 @@ public class BeesSdkNativeTest {
 
     @Test
     public void aRegisteredViewTracksItsImpressionOnceAndItsClicks() {
-        NativeRecorder recorder = load("native-unit");
+        LoadRecorder recorder = load("native-unit");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout adView = showAdView(activity);
         ((BeesNativeAd) recorder.ad).registerView(adView, List.of(adView.getChildAt(0)));
@@ -227,7 +163,7 @@ public class BeesSdkNativeTest {
 
     @Test
     public void anExpiredAdNoLongerOpensItsClickUrl() {
-        NativeRecorder recorder = load("native-unit");
+        LoadRecorder recorder = load("native-unit");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout adView = showAdView(activity);
         adView.setVisibility(View.INVISIBLE); // no impression tracking left running after the test
