@@ -5,6 +5,8 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
+import util.JsonHelper;
+
 /**
  * One bid of the ad server: {"price", "format", "targeting": {key: value}, "ext": {...},
  * "adm", "cpm", "expiry"}.
@@ -40,10 +42,7 @@ public final class AdResponse {
         JSONObject ext = bid.optJSONObject("ext");
         if (ext != null) {
             response.customParams = new CustomParams();
-            for (Iterator<String> keys = ext.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                response.customParams.params.put(key, ext.opt(key));
-            }
+            response.customParams.params.putAll(JsonHelper.toMap(ext));
         }
         response.data = bid.opt("adm");
         response.adId = response.data != null ? bid.toString() : null;
