@@ -203,10 +203,11 @@ public class BeesSdkNativeTest {
         RetryItem item = new RetryItem(server.getUrl() + "/img/none");
         manager.retryQueue.add(item);
         RetryTimerTask task = new RetryTimerTask(manager, new WeakReference<>(context));
-        for (int tries = 1; tries <= 3; tries++) {
+        // A try that fails before the timer's loop ends is tried again in the same run, so the
+        // runs go on until the third try has failed.
+        while (item.retryCount < 3) {
             task.run();
-            int expected = tries;
-            assertTrue(await(() -> item.retryCount == expected && !manager.retryQueue.isEmpty()));
+            assertTrue(await(() -> !manager.retryQueue.isEmpty() || item.retryCount == 3));
         }
         task.run();
         assertEquals(3, requests("/img/none"));

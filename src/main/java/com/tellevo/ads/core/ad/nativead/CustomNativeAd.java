@@ -27,5 +27,6 @@ public abstract class CustomNativeAd {
     public abstract void registerView(View view, List<View> clickableViews);
 
     public abstract static class Image extends com.google.android.gms.ads.formats.NativeAd.Image {
+        public abstract double getScale();
     }
 }
