@@ -82,9 +82,11 @@ public class MediationAdapterExample {
             server.close();
             MediationHost google = loadNative(adapter, activity, "/app/home/native");
             if (google.ad instanceof NativeMediationAd) {
+                // The host records the impression and handles the tap itself, through the mapper.
+                TextView headline = new TextView(activity);
                 show("native", google, 4, () -> {
-                    ((NativeMediationAd) google.ad).nativeAd.recordImpression();
-                    ((NativeMediationAd) google.ad).nativeAd.performClick();
+                    ((UnifiedNativeAdMapper) google.ad).recordImpression();
+                    ((UnifiedNativeAdMapper) google.ad).handleClick(headline);
                 });
             }
             AdsTestSupport.awaitBackground();

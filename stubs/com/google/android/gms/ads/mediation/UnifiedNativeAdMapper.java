@@ -106,4 +106,16 @@ public abstract class UnifiedNativeAdMapper {
      */
     public void trackViews(View containerView, Map<String, View> clickableAssetViews, Map<String, View> nonClickableAssetViews) {
     }
+
+    /**
+     * The host calls this when it records the shown ad's impression itself.
+     */
+    public void recordImpression() {
+    }
+
+    /**
+     * The host calls this with the tapped view when it handles the ad's click itself.
+     */
+    public void handleClick(View view) {
+    }
 }

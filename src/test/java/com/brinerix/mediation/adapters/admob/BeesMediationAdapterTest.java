@@ -113,9 +113,10 @@ public class BeesMediationAdapterTest {
         awaitEvents(1);
         NativeMediationAd ad = (NativeMediationAd) host.ad;
         assertEquals("unit/native", ad.getHeadline());
+        TextView headline = new TextView(activity);
         assertShows(() -> {
-            ad.nativeAd.recordImpression();
-            ad.nativeAd.performClick();
+            ad.recordImpression();
+            ad.handleClick(headline);
         }, "reportAdImpression", "reportAdClicked", "onAdOpened", "onAdClosed");
     }
 
