@@ -2,7 +2,8 @@
  * Stand-in for the config server of the cloud-config client (com.heytap.nearx.tangramconfig), on
  * 127.0.0.1. It decodes "GET /v3/sdk/<productId>/checkUpdate?body=<base64url(gzip(BatchCheckUpdateConfigRequest))>",
  * answers each asked config from the configs it holds (inline, or by a download URL it serves at
- * /download/<productId>/<code>/<version>), and signs their containers with the private half of TestEnv's key.
+ * /download/<productId>/<code>/<version>; without content when the client holds that version), and
+ * signs their containers with the private half of TestEnv's key.
  */
 package stubs.configserver;
 
@@ -127,7 +128,7 @@ public class ConfigServer implements AutoCloseable {
             List<UpdateConfigItemV3> items = new ArrayList<>();
             synchronized (this) {
                 for (CheckUpdateConfigItemV2 item : asked.item_list) {
-                    items.add(answer(productId, item.config_code));
+                    items.add(answer(productId, item.config_code, item.version));
                 }
             }
             CheckUpdateConfigResponseV3 product = new CheckUpdateConfigResponseV3(200, items, productId, productVersion, asked.req_id);
@@ -143,12 +144,13 @@ public class ConfigServer implements AutoCloseable {
         }
     }
 
-    private UpdateConfigItemV3 answer(String productId, String code) throws GeneralSecurityException {
+    /** A config at the version the client holds comes back with that version and no content. */
+    private UpdateConfigItemV3 answer(String productId, String code, Integer held) throws GeneralSecurityException {
         Config config = configs.get(code);
         if (config == null) {
             return new UpdateConfigItemV3(code, null, -2, null, null, null, null, ByteString.EMPTY);
         }
-        boolean hasContent = config.version > 0;
+        boolean hasContent = config.version > 0 && (held == null || held != config.version);
         String url = hasContent && !config.inline ? url() + "/download/" + productId + "/" + code + "/" + config.version : null;
         ByteString content = hasContent && config.inline
                 ? ByteString.of(container(productId, code, config.type, config.version, config.content)) : null;

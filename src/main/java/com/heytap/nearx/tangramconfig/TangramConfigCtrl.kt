@@ -71,10 +71,17 @@ class TangramConfigCtrl private constructor(builder: Builder) {
     fun <T> getJSonConfig(configCode: String, clazz: Class<T>, callback: IJSonCallBack<T>, isZip: Boolean = false) =
         readJSon(configCode, InnerGetDataFileHandler(callback, isZip, this, Ref.BooleanRef().apply { element = true }, clazz))
 
-    /** The provider hears of the config when it exists and after every update. */
+    /** The provider hears of the config when it exists and after every update, each version once. */
     fun registerEntityProvider(configCode: String, provider: EntityProvider<*>) {
         val trace = dataSourceManager.getStateListener().trace(configCode)
-        observe(trace, EntityConfigChangeListener(trace, provider))
+        val listener = EntityConfigChangeListener(trace, provider)
+        var heardVersion = 0
+        observe(trace) { state ->
+            if ((state.isExist() || state.isSuccess()) && trace.configVersion != heardVersion) {
+                heardVersion = trace.configVersion
+                listener(state)
+            }
+        }
     }
 
     /** The handler reads a temporary copy of the config's file (and deletes it); a config that can't be had gives it no file. */

@@ -107,9 +107,9 @@ public class CheckUpdateTest {
     @Test
     public void anUnchangedConfigStaysAndADeletedOneGoes() throws Exception {
         TangramConfigCtrl ctrl = ctrl(null);
-        server.put("a", 2, 1, "old".getBytes(StandardCharsets.UTF_8), false, false);
+        server.put("a", 2, 1, "old".getBytes(StandardCharsets.UTF_8), true, false);
         check(ctrl, "a");
-        server.put("a", 2, 2, "new".getBytes(StandardCharsets.UTF_8), false, false);
+        server.put("a", 2, 2, "new".getBytes(StandardCharsets.UTF_8), true, false);
         check(ctrl, "a");
         assertEquals(Collections.singletonList("Config@a@2@2"), Arrays.asList(dir.list()));
 

@@ -151,14 +151,15 @@ public class ReadConfigTest {
     }
 
     @Test
-    public void anEntityProviderHearsTheConfigWhenItExistsAndWhenUpdated() throws Exception {
-        put("e", 1, "v1");
+    public void anEntityProviderHearsAnInlineConfigOnceWhenItExistsAndOnceWhenUpdated() throws Exception {
+        server.put("e", 2, 1, "v1".getBytes(StandardCharsets.UTF_8), true, false);
         TangramConfigCtrl ctrl = ctrl();
         CheckUpdateTest.check(ctrl, "e");
         ctrl.registerEntityProvider("e", (id, version, path) -> heard.add(id + "@" + version + ": " + read(new File(path))));
         assertEquals("e@1: v1", next());
+        CheckUpdateTest.check(ctrl, "e");
 
-        put("e", 2, "v2");
+        server.put("e", 2, 2, "v2".getBytes(StandardCharsets.UTF_8), true, false);
         CheckUpdateTest.check(ctrl, "e");
 
         assertEquals("e@2: v2", next());
