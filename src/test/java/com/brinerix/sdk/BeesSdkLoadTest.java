@@ -10,6 +10,8 @@ import android.content.Context;
 import com.ads.core.internal.BidResponse;
 import com.ads.core.internal.NetworkRequester;
 import com.brinerix.sdk.AdsTestSupport.LoadRecorder;
+import com.brinerix.sdk.common.error.SdkError;
+import com.brinerix.sdk.listener.OnSdkInitializationListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadedAd;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -98,6 +100,23 @@ public class BeesSdkLoadTest {
         view.recordImpression();
         assertTrue(await(() -> recorder.events.size() == 4));
         assertEquals("[clicked, opened, closed, impression]", recorder.events.toString());
+    }
+
+    @Test
+    public void anotherAppIdsFailedStartLeavesTheLoadsOnTheConfiguredServer() {
+        boolean[] failed = {false};
+        BeesSdk.getInstance(context, "bad").initialize(new OnSdkInitializationListener() {
+            @Override
+            public void onInitializeSuccess() {
+            }
+
+            @Override
+            public void onInitializeFailed(SdkError error) {
+                failed[0] = true;
+            }
+        });
+        assertTrue(await(() -> failed[0]));
+        assertLoadedWithBid(load(l -> BeesSdk.loadInterstitialAd(context, "unit/interstitial", l)), "unit/interstitial", 3);
     }
 
     @Test

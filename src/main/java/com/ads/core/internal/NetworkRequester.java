@@ -27,6 +27,7 @@ public class NetworkRequester implements NetworkService {
     public static final String AD_SERVER_URL_KEY = "com.brinerix.sdk.AD_SERVER_URL";
 
     public boolean networkAvailable = false;
+    private Context context;
     public final DeviceService userAgentProvider;
 
     @SuppressWarnings("unused") // For AutoService
@@ -37,6 +38,7 @@ public class NetworkRequester implements NetworkService {
 
     @Override
     public void init(@NonNull Context context) {
+        this.context = context;
         // Seeds availability once; the listener below keeps it current for later requests.
         networkAvailable = NetworkUtils.isNetworkAvailable(context);
         NetworkUtils.registerNetworkListener(context, new NetworkMonitor.ConnectionListener() {
@@ -86,8 +88,8 @@ public class NetworkRequester implements NetworkService {
         }
 
         // Path requests go to the ad server base URL, the app's meta-data AD_SERVER_URL_KEY when it
-        // is set, and deliver JSON.
-        String baseUrl = AdsSdkUtils.getMetaDataInApp(AppContextHolder.getContext(), AD_SERVER_URL_KEY);
+        // is set (read from the context init was handed), and deliver JSON.
+        String baseUrl = AdsSdkUtils.getMetaDataInApp(context, AD_SERVER_URL_KEY);
         HttpClient.withBaseUrl(baseUrl != null ? baseUrl : "https://adserver.example").path(path)
                 .header("User-Agent", userAgent)
                 .body(body)
