@@ -75,13 +75,7 @@ class TangramConfigCtrl private constructor(builder: Builder) {
     fun registerEntityProvider(configCode: String, provider: EntityProvider<*>) {
         val trace = dataSourceManager.getStateListener().trace(configCode)
         val listener = EntityConfigChangeListener(trace, provider)
-        var heardVersion = 0
-        observe(trace) { state ->
-            if ((state.isExist() || state.isSuccess()) && trace.configVersion != heardVersion) {
-                heardVersion = trace.configVersion
-                listener(state)
-            }
-        }
+        observeFile(configCode, false, { listener(trace.state) }, {})
     }
 
     /** The handler reads a temporary copy of the config's file (and deletes it); a config that can't be had gives it no file. */
