@@ -6,16 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 
 import com.ads.core.internal.BidResponse;
+import com.ads.core.internal.DeviceServiceImpl;
 import com.ads.core.internal.NetworkRequester;
 import com.brinerix.sdk.AdsTestSupport.LoadRecorder;
 import com.brinerix.sdk.common.error.SdkError;
 import com.brinerix.sdk.listener.OnSdkInitializationListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.LoadedAd;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.tellevo.ads.common.utils.NetworkUtils;
+import com.tellevo.ads.core.loader.AdsBannerLoader;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +33,7 @@ import java.util.function.Consumer;
 
 import locator.ServiceLocator;
 import privacy.PrivacySettings;
+import service.DeviceService;
 import service.PrebidBidder;
 import stubs.adserver.AdServer;
 import util.StringUtils;
@@ -103,6 +108,22 @@ public class BeesSdkLoadTest {
     }
 
     @Test
+    public void aBannerLoaderLoadsAgainInItsView() {
+        AdsBannerLoader loader = new AdsBannerLoader(context);
+        int[] loaded = {0};
+        AdListener listener = new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                loaded[0]++;
+            }
+        };
+        loader.loadAd("unit/banner", new AdSize(320, 50), listener);
+        assertTrue(await(() -> loaded[0] == 1));
+        loader.loadAd("unit/banner", new AdSize(320, 50), listener);
+        assertTrue(await(() -> loaded[0] == 2));
+    }
+
+    @Test
     public void anotherAppIdsFailedStartLeavesTheLoadsOnTheConfiguredServer() {
         boolean[] failed = {false};
         BeesSdk.getInstance(context, "bad").initialize(new OnSdkInitializationListener() {
@@ -133,6 +154,10 @@ public class BeesSdkLoadTest {
 
     @Test
     public void bidRequestHoldsEachFillersPart() {
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(context.getPackageManager()).installPackage(playServices);
+        ((DeviceServiceImpl) ServiceLocator.getInstance().getService(DeviceService.class)).loadGoogleAdId(context);
         JSONObject request = bidRequestOfALoad();
         assertEquals(appId, request.optString("app_id"));
         JSONObject imp = request.optJSONObject("imp");
@@ -151,6 +176,7 @@ public class BeesSdkLoadTest {
         assertTrue(deviceId, !deviceId.isEmpty() && !deviceId.equals("0000000000000000"));
         assertEquals(StringUtils.md5(deviceId), device.optString("device_id_md5"));
         assertEquals(NetworkUtils.getNetworkType(context).value, device.optInt("connection_type"));
+        assertEquals(1, device.optInt("ad_tracking_enabled")); // the user has not limited ad tracking
         assertEquals(0, request.optJSONObject("regs").optInt("coppa"));
     }
 

@@ -108,6 +108,7 @@ public class BeesSdkNativeTest {
     private LoadRecorder parse(String bid) {
         LoadRecorder recorder = new LoadRecorder();
         String cacheId = bid == null ? "wgt_none" : NativeAdCache.INSTANCE.saveAdId(bid);
+        shadowOf(Looper.getMainLooper()).idle(); // the Google load answers later
         new NativeAdListener("u", new NativeAdListenerAdapter(recorder)).parseCustomFormatAd(asset -> cacheId);
         assertTrue(await(recorder::done));
         return recorder;
@@ -124,6 +125,7 @@ public class BeesSdkNativeTest {
         assertNull(ad.getStarRating());
         ShapeDrawable placeholder = (ShapeDrawable) ad.getIcon().getDrawable();
         assertEquals(Color.GRAY, placeholder.getPaint().getColor());
+        assertTrue(parse("{\"cpm\":\"2\",\"adm\":" + org.json.JSONObject.quote(markup) + "}").ad instanceof BeesNativeAd);
         assertEquals("No fill.", parse("{\"cpm\":\"2\",\"expiry\":60}").error);
         assertEquals("No fill.", parse(null).error);
     }

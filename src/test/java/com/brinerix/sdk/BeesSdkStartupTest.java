@@ -86,5 +86,9 @@ public class BeesSdkStartupTest {
         assertTrue(await(() -> !events.isEmpty()));
         assertEquals("sdk failed 2002 The app id must be 8 characters long", events.get(0));
         assertFalse(sdk.isInitialized());
+
+        sdk.initialize(listener("again"));
+        assertTrue(await(() -> events.size() == 2));
+        assertEquals("again failed 2002 The app id must be 8 characters long", events.get(1));
     }
 }

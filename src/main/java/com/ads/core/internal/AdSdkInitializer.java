@@ -64,30 +64,28 @@ public final class AdSdkInitializer {
 
     //Registers a listener and starts initialization when it has not started yet
     public final void addInitListener(OnSdkInitializationListener initializationListener) {
-        int currentState;
         synchronized (lock) {
-            currentState = initState;
-        }
-        // When already initialized, the listener is called at once on the main thread and is not
-        // stored.
-        if (currentState == 2) {
-            if (initializationListener != null) {
-                ThreadHelper.getInstance().runOnMainThread(initializationListener::onInitializeSuccess);
+            // When already initialized, the listener is called at once on the main thread and is not
+            // stored.
+            if (initState == 2) {
+                if (initializationListener != null) {
+                    ThreadHelper.getInstance().runOnMainThread(initializationListener::onInitializeSuccess);
+                }
+                return;
             }
-            return;
-        }
-        // While start-up is in progress, the listener only waits in pendingListeners.
-        if (getInitState() == 1) {
+            // While start-up is in progress, the listener only waits in pendingListeners.
+            if (initState == 1) {
+                pendingListeners.add(initializationListener);
+                return;
+            }
+            // Only a call that sees state 0 gets here and starts initialization; later calls see 1 and
+            // wait.
+            initState = 1;
+            //Add this listener to the list of listeners
             pendingListeners.add(initializationListener);
-            return;
         }
-        // Only a call that sees state 0 gets here and starts initialization; later calls see 1 and
-        // wait.
-        initState = 1;
         Logger2.log("Initializing %s SDK...", settings.getApiName());
         Logger2.log("SDK Version: " + settings.getVersion());
-        //Add this listener to the list of listeners
-        pendingListeners.add(initializationListener);
         //Start initialization in the background
         ThreadHelper.getInstance().runInBackground(this::doInitialize);
     }
@@ -223,10 +221,17 @@ public final class AdSdkInitializer {
         //Clear the reference to the context
         AppContextHolder.contextRef = null;
         Logger2.log("Initializing %s SDK Failed! %s", settings.getApiName(), error.getMessage());
+        // Back to state 0 with the notified listeners taken out, so a later listener starts it again.
+        ArrayList listeners;
+        synchronized (lock) {
+            initState = 0;
+            listeners = new ArrayList<>(pendingListeners);
+            pendingListeners.clear();
+        }
         //Listeners are notified on the main thread
-        if (!pendingListeners.isEmpty()) {
+        if (!listeners.isEmpty()) {
             // Each stored listener gets the same error; null entries are skipped.
-            for (Object l : pendingListeners) {
+            for (Object l : listeners) {
                 OnSdkInitializationListener initListener = (OnSdkInitializationListener) l;
                 if (initListener != null) {
                     initListener.onInitializeFailed(error);
@@ -246,13 +251,16 @@ public final class AdSdkInitializer {
         // stays false until then.
         ThreadHelper.getInstance().runOnMainThread(() -> {
             //Set the SDK new initialization state in memory (2 for initialized)
+            ArrayList listeners;
             synchronized (lock) {
                 initState = 2;
+                listeners = new ArrayList<>(pendingListeners);
+                pendingListeners.clear();
             }
             Logger2.log("Initializing %s SDK Success!", settings.getApiName());
             //Listeners are notified on the main thread
-            if (!pendingListeners.isEmpty()) {
-                for (Object l : pendingListeners) {
+            if (!listeners.isEmpty()) {
+                for (Object l : listeners) {
                     OnSdkInitializationListener initListener = (OnSdkInitializationListener) l;
                     if (initListener != null) {
                         initListener.onInitializeSuccess();

@@ -366,7 +366,7 @@ public class DeviceServiceImpl implements DeviceService {
     
     
     @SuppressLint("HardwareIds")
-    public final String loadDeviceId(Context context) {
+    public final synchronized String loadDeviceId(Context context) {
         // A stored ID takes priority so the value stays stable across launches.
         final String restoredDeviceId = deviceStorage.getDeviceId();
         if (StringUtils.isNotEmpty(restoredDeviceId)) {
@@ -413,7 +413,7 @@ public class DeviceServiceImpl implements DeviceService {
             try {
                 final AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
                 googleAdId = adInfo.getId();
-                googleAdTrackingEnabled = adInfo.isLimitAdTrackingEnabled();
+                googleAdTrackingEnabled = !adInfo.isLimitAdTrackingEnabled();
                 Logger2.debug("DeviceService", toString());
             } catch (Throwable e) {
                 Logger2.warn("Google", "Google Ad Info and LMT Load Error! Message: " + e.getMessage());

@@ -56,14 +56,12 @@ public final class NativeAdCache {
             nativeAdCache.put(adId, adm);
             Logger2.debug("cache", "native save id: " + adId);
 
-            // 30s when the ad markup can't be parsed, otherwise the "expiry" seconds (0 when absent).
+            // The "expiry" seconds, or 30s when the ad markup can't be parsed or has no positive expiry.
             long expiry = 30_000L;
             try {
                 JSONObject jsonObject = new JSONObject(adm);
                 long e = jsonObject.optLong("expiry");
-                expiry = 0L;
-                // For example, "expiry": 45 gives 45000 ms. Zero or negative leaves 0, so expire
-                // is posted with no delay.
+                // For example, "expiry": 45 gives 45000 ms. Zero or negative leaves the 30s.
                 if (e > 0) {
                     expiry = e * 1000;
                 }

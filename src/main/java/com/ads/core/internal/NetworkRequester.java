@@ -26,7 +26,7 @@ public class NetworkRequester implements NetworkService {
 
     public static final String AD_SERVER_URL_KEY = "com.brinerix.sdk.AD_SERVER_URL";
 
-    public boolean networkAvailable = false;
+    public volatile boolean networkAvailable = false;
     private Context context;
     public final DeviceService userAgentProvider;
 

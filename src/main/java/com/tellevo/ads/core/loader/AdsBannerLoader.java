@@ -34,8 +34,11 @@ public class AdsBannerLoader {
     }
 
     public void loadAd(@NonNull String adUnitId, @NonNull AdSize adSize, @NonNull AdListener callback) {
-        adView.setAdSize(adSize);
-        adView.setAdUnitId(adUnitId);
+        // The view takes its size and unit id only once; a later load reuses them.
+        if (adView.getAdUnitId() == null) {
+            adView.setAdSize(adSize);
+            adView.setAdUnitId(adUnitId);
+        }
         // Size, unit id and listener are set before requestPrebid, because the view is loaded only
         // from its callback.
         adView.setAdListener(callback);

@@ -46,9 +46,10 @@ public final class NetworkNativeImage extends CustomNativeAd.Image {
         // 2. From InputStream to byte[].
         // 3. From byte[] to Bitmap.
         Drawable result = null;
+        HttpURLConnection conn = null;
         try {
             URL nUrl = new URL(this.url);
-            HttpURLConnection conn=(HttpURLConnection)nUrl.openConnection();
+            conn=(HttpURLConnection)nUrl.openConnection();
             conn.setUseCaches(false);
             conn.setDoInput(true);
             // Redirects are not followed. HTTP error statuses make getInputStream throw and end in
@@ -91,6 +92,11 @@ public final class NetworkNativeImage extends CustomNativeAd.Image {
             shapeDrawable.setIntrinsicWidth(100);
             shapeDrawable.setIntrinsicHeight(100);
             result = shapeDrawable;
+        } finally {
+            // Also releases the connection of an error status or a read that failed partway.
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         this.drawable = result;
     }
