@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.ads.core.internal.NetworkRequester;
 import com.brinerix.mediation.adapters.admob.internal.CustomNativeMediationAd;
 import com.brinerix.mediation.adapters.admob.internal.NativeMediationAd;
-import com.brinerix.mediation.adapters.admob.internal.RewardedMediationAd;
 import com.brinerix.sdk.AdsTestSupport;
 import com.brinerix.sdk.BeesSdkSettings;
 import com.google.android.gms.ads.mediation.MediationAppOpenAd;
@@ -82,7 +81,7 @@ public class BeesMediationAdapterTest {
         MediationRewardedAd ad = (MediationRewardedAd) host.ad;
         assertShows(() -> ad.showAd(activity), "onAdOpened", "reportAdImpression", "onUserEarnedReward", "onAdClosed");
         ad.showAd(activity);
-        assertEquals("onFailure 102 Ad not ready!", host.events.get(5));
+        assertEquals("onAdFailedToShow 102", host.events.get(5));
         assertEquals(format, server.getBidRequests().get(0).optJSONObject("imp").optInt("type"));
     }
 
@@ -102,6 +101,8 @@ public class BeesMediationAdapterTest {
     public void appOpenLoadsAndShows() {
         adapter.loadAppOpenAd(new MediationAppOpenAdConfiguration(activity, parameter("unit/splash"), new Bundle(), true), host);
         assertShows(() -> ((MediationAppOpenAd) host.ad).showAd(activity), "onAdOpened", "reportAdImpression", "onAdClosed");
+        ((MediationAppOpenAd) host.ad).showAd(activity);
+        assertEquals("onAdFailedToShow 102", host.events.get(4));
         assertEquals(2, server.getBidRequests().get(0).optJSONObject("imp").optInt("type"));
     }
 
@@ -161,12 +162,10 @@ public class BeesMediationAdapterTest {
     }
 
     @Test
-    public void showingNeedsAnActivityThenALoadedAd() {
-        RewardedMediationAd ad = new RewardedMediationAd(
-                new MediationRewardedAdConfiguration(activity, parameter("unit/rewarded"), new Bundle(), true), host);
-        ad.showAd(activity.getApplicationContext());
-        ad.showAd(activity);
-        assertEquals(List.of("onFailure 103 An activity context is required to show the ad!", "onFailure 102 Ad not ready!"),
-                host.events);
+    public void showingALoadedAdNeedsAnActivity() {
+        adapter.loadRewardedAd(new MediationRewardedAdConfiguration(activity, parameter("unit/rewarded"), new Bundle(), true), host);
+        awaitEvents(1);
+        ((MediationRewardedAd) host.ad).showAd(activity.getApplicationContext());
+        assertEquals(List.of("onSuccess", "onAdFailedToShow 103"), host.events);
     }
 }

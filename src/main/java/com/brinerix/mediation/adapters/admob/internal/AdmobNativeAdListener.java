@@ -56,7 +56,7 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
     @Override
     public final void onAdLoadFailure(String str) {
         NativeAdLoader nativeAdLoader = this.loader;
-        Logger2.debug("Admob", "Native Ad (%s) onAdLoadFailure: ", nativeAdLoader.adUnitId, str);
+        Logger2.debug("Admob", "Native Ad (%s) onAdLoadFailure: %s", nativeAdLoader.adUnitId, str);
         // Load failures go out with code 104 and the adapter package as the error domain.
         nativeAdLoader.loadCallback.onFailure(new AdError(104, str, "com.brinerix.mediation.adapters.admob"));
     }

@@ -38,7 +38,7 @@ public final class RewardedInterstitialMediationAd implements MediationRewardedA
 
     /**
      * The checks run in order: an Activity context first (code 103), then a loaded ad (code 102).
-     * Either failure is reported through loadCallback, and nothing is shown.
+     * Either failure is reported through the show callback the load returned, and nothing is shown.
      */
     @Override
     public void showAd(Context context) {
@@ -52,7 +52,9 @@ public final class RewardedInterstitialMediationAd implements MediationRewardedA
                     "RewardedInterstitial Ad (%s) Show Failed: %s.",
                     adUnitId,
                     adError.getMessage());
-            this.loadCallback.onFailure(adError);
+            if (rewardedCallback != null) {
+                rewardedCallback.onAdFailedToShow(adError);
+            }
             return;
         }
         if (this.rewardedInterstitialAd == null) {
@@ -63,7 +65,9 @@ public final class RewardedInterstitialMediationAd implements MediationRewardedA
                     "RewardedInterstitial Ad (%s) Show Failed: %s.",
                     adUnitId,
                     adError.getMessage());
-            this.loadCallback.onFailure(adError);
+            if (rewardedCallback != null) {
+                rewardedCallback.onAdFailedToShow(adError);
+            }
             return;
         }
         // The callback is attached before show, so no full-screen event raised during show is

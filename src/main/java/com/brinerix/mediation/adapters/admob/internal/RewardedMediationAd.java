@@ -64,8 +64,8 @@ public final class RewardedMediationAd implements MediationRewardedAd {
 
     /**
      * The checks run in order: an Activity context first (code 103), then a loaded ad (code 102).
-     * Either failure goes to loadCallback and returns without showing. For example, showing twice
-     * fails the second time with 102, because dismissal cleared rewardedAd.
+     * Either failure goes to the show callback the load returned and returns without showing. For
+     * example, showing twice fails the second time with 102, because dismissal cleared rewardedAd.
      */
     @Override
     public void showAd(Context context) {
@@ -79,7 +79,9 @@ public final class RewardedMediationAd implements MediationRewardedAd {
                     "Rewarded Ad (%s) Show Failed: %s.",
                     adUnitId,
                     adError.getMessage());
-            this.loadCallback.onFailure(adError);
+            if (rewardedCallback != null) {
+                rewardedCallback.onAdFailedToShow(adError);
+            }
             return;
         }
         if (this.rewardedAd == null) {
@@ -90,7 +92,9 @@ public final class RewardedMediationAd implements MediationRewardedAd {
                     "Rewarded Ad (%s) Show Failed: %s.",
                     adUnitId,
                     adError.getMessage());
-            this.loadCallback.onFailure(adError);
+            if (rewardedCallback != null) {
+                rewardedCallback.onAdFailedToShow(adError);
+            }
             return;
         }
         // The callback is attached before show, so no full-screen event raised during show is

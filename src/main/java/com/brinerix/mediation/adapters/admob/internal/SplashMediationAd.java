@@ -54,20 +54,24 @@ public final class SplashMediationAd implements MediationAppOpenAd {
 
     /**
      * As the rewarded ad: an Activity context first (code 103), then a loaded ad (code 102), each
-     * failure reported through loadCallback.
+     * failure reported through the show callback the load returned.
      */
     @Override
     public void showAd(Context context) {
         if (!(context instanceof Activity)) {
             AdError adError = new AdError(103, "An activity context is required to show the ad!", AdapterErrors.DOMAIN);
             Logger2.debug("Admob", "Splash Ad (%s) Show Failed: %s.", adUnitId, adError.getMessage());
-            this.loadCallback.onFailure(adError);
+            if (appOpenCallback != null) {
+                appOpenCallback.onAdFailedToShow(adError);
+            }
             return;
         }
         if (this.appOpenAd == null) {
             AdError adError = new AdError(102, "Ad not ready!", AdapterErrors.DOMAIN);
             Logger2.debug("Admob", "Splash Ad (%s) Show Failed: %s.", adUnitId, adError.getMessage());
-            this.loadCallback.onFailure(adError);
+            if (appOpenCallback != null) {
+                appOpenCallback.onAdFailedToShow(adError);
+            }
             return;
         }
         this.appOpenAd.setFullScreenContentCallback(new SplashFullScreenCallback(this));
