@@ -44,6 +44,11 @@ public class BannerAdView extends View {
         this.listener = listener;
     }
 
+    /** Releases the banner: loads still under way no longer answer. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAd(AdRequest adRequest) {
         String unit = adUnitId;
         mainHandler.post(() -> {

@@ -37,8 +37,8 @@ import org.json.JSONObject;
 
 /**
  * Connects script messages for one bottom banner to a Yandex BannerAdView attached to the
- * activity's decor view. Every notification carries the fixed unit id set in LoadBanner, not the
- * unitId from the request.
+ * activity's decor view. The banner loads, and every notification carries, the unitId of the
+ * latest load request.
  */
 public class YandexBanner {
     Activity cocosActivity;
@@ -47,6 +47,10 @@ public class YandexBanner {
     String TAG = "YandexBannerAd:";
     BannerAdView banneradview;
     BannerAdSize bannerAdSize;
+    String unitId;
+    // A failed load is tried again after this pause, not at once.
+    static final long RELOAD_DELAY_MS = 30_000;
+    final Runnable reload = this::LoadBanner;
 
     /**
      * Returns all zeros below API 28 or when the display has no cutout. Otherwise it returns the
@@ -137,6 +141,7 @@ public class YandexBanner {
             ack.unitId = loadBannerREQ.unitId;
             Log.d(TAG, "Loadbanner: ");
 
+            unitId = loadBannerREQ.unitId;
             LoadBanner();
 
             bridge.sendToScript(ackName, ack);
@@ -174,7 +179,7 @@ public class YandexBanner {
     public void LoadBanner() {
         //绑定大小
         banneradview.setAdSize(bannerAdSize);
-        banneradview.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        banneradview.setAdUnitId(unitId);
         String listenerName = BannerAdListenerNTF.class.getSimpleName();
         banneradview.setBannerAdEventListener(new BannerAdEventListener() {
 
@@ -182,7 +187,7 @@ public class YandexBanner {
             public void onAdClicked() {
                 // Called when a click is recorded for an ad.
                 Log.d(TAG, "onAdClicked: ");
-                BannerAdListenerNTF bannerAdListenerNTF = new BannerAdListenerNTF("YOUR_BANNER_AD_UNIT_ID", "onAdClicked");
+                BannerAdListenerNTF bannerAdListenerNTF = new BannerAdListenerNTF(unitId, "onAdClicked");
                 bridge.sendToScript(listenerName, bannerAdListenerNTF);
             }
 
@@ -190,17 +195,17 @@ public class YandexBanner {
             public void onAdFailedToLoad(AdRequestError adRequestError) {
                 // Called when an attempt to load an ad has failed.
                 Log.d(TAG, "onAdFailedToLoad: " + adRequestError.toString());
-                BannerAdListenerNTF bannerAdListenerNTF = new BannerAdListenerNTF("YOUR_BANNER_AD_UNIT_ID", "onAdClosed", adRequestError.toString());
+                BannerAdListenerNTF bannerAdListenerNTF = new BannerAdListenerNTF(unitId, "onAdFailedToLoad", adRequestError.toString());
                 bridge.sendToScript(listenerName, bannerAdListenerNTF);
-                // Every failure starts a new load straight away, with no delay or count.
-                LoadBanner();
+                // Every failure starts a new load after RELOAD_DELAY_MS, with no count.
+                banneradview.postDelayed(reload, RELOAD_DELAY_MS);
             }
 
             @Override
             public void onAdLoaded() {
                 // Called when an ad has finished loading.
                 Log.d(TAG, "onAdLoaded: ");
-                BannerAdListenerNTF bannerAdListenerNTF = new BannerAdListenerNTF("YOUR_BANNER_AD_UNIT_ID", "onAdLoaded");
+                BannerAdListenerNTF bannerAdListenerNTF = new BannerAdListenerNTF(unitId, "onAdLoaded");
                 bridge.sendToScript(listenerName, bannerAdListenerNTF);
             }
 
@@ -208,7 +213,7 @@ public class YandexBanner {
             public void onLeftApplication() {
                 // Called when the user has left the application after the click was recorded and before returning to the application.
                 Log.d(TAG, "onLeftApplication: ");
-                BannerAdListenerNTF bannerAdListenerNTF = new BannerAdListenerNTF("YOUR_BANNER_AD_UNIT_ID", "onAdClosed");
+                BannerAdListenerNTF bannerAdListenerNTF = new BannerAdListenerNTF(unitId, "onAdOpened");
                 bridge.sendToScript(listenerName, bannerAdListenerNTF);
             }
 
@@ -216,7 +221,7 @@ public class YandexBanner {
             public void onReturnedToApplication() {
                 // Called when the user has returned to the application after clicking the ad.
                 Log.d(TAG, "onReturnedToApplication: ");
-                BannerAdListenerNTF bannerAdListenerNTF = new BannerAdListenerNTF("YOUR_BANNER_AD_UNIT_ID", "onAdOpened");
+                BannerAdListenerNTF bannerAdListenerNTF = new BannerAdListenerNTF(unitId, "onAdClosed");
                 bridge.sendToScript(listenerName, bannerAdListenerNTF);
             }
 
@@ -224,7 +229,7 @@ public class YandexBanner {
             public void onImpression(@Nullable ImpressionData impressionData) {
                 Log.d(TAG, "onImpression: ");
                 //付费上报
-                PaidEventNTF ntf = new BannerPaidEventNTF("YOUR_BANNER_AD_UNIT_ID");
+                PaidEventNTF ntf = new BannerPaidEventNTF(unitId);
                 if (impressionData != null) {
                     String rawData = impressionData.getRawData();
                     try {
@@ -274,12 +279,15 @@ public class YandexBanner {
     }
 
     /**
-     * Only detaches the listener and drops the reference; the view stays in the decor view. After
-     * this, LoadBanner throws a NullPointerException.
+     * Cancels a pending reload, detaches the listener, and removes the view from the decor view and
+     * destroys it. After this, LoadBanner throws a NullPointerException.
      */
     public void onDestroy() {
         if (banneradview != null) {
+            banneradview.removeCallbacks(reload);
             banneradview.setBannerAdEventListener(null);
+            ((ViewGroup) banneradview.getParent()).removeView(banneradview);
+            banneradview.destroy();
             banneradview = null;
         }
     }

@@ -31,8 +31,8 @@ import org.json.JSONObject;
 
 /**
  * Holds one loader, created in Init, and at most one loaded ad. unitId is the value from the
- * latest load request. It is read when each callback fires and echoed to script, but never sent to
- * Yandex.
+ * latest load request. It is the unit loaded, and it is read when each callback fires and echoed to
+ * script.
  */
 public class YandexInterstitial {
     CocosActivity activity;
@@ -66,7 +66,7 @@ public class YandexInterstitial {
     private void loadInterstitialAd() {
         if (mInterstitialAdLoader != null) {
             AdRequestConfiguration adRequestConfiguration = new AdRequestConfiguration
-                    .Builder("YOUR_INTERSTITIAL_AD_UNIT_ID")
+                    .Builder(unitId)
                     .build();
             mInterstitialAdLoader.loadAd(adRequestConfiguration);
         }
@@ -81,13 +81,13 @@ public class YandexInterstitial {
             @Override
             public void onMessage(Object o) {
                 LoadInterstitialAdREQ req = (LoadInterstitialAdREQ) o;
+                // Set before the load starts, and callbacks read the field later. A newer load
+                // request therefore relabels notifications from an earlier ad.
+                unitId = req.unitId;
 //                调用loadInterstitialAd()执行广告流程
                 loadInterstitialAd();
 
                 Log.d(TAG, "LoadInterstitial: ");
-                // Set after the load has started, but callbacks read the field later. A newer load
-                // request therefore relabels notifications from an earlier ad.
-                unitId = req.unitId;
 //                发送加载请求确认
                 bridge.sendToScript(LoadInterstitialAdACK.class.getSimpleName(),
                         new LoadInterstitialAdACK(unitId));
@@ -144,7 +144,7 @@ public class YandexInterstitial {
                     public void onAdDismissed() {
                         Log.d(TAG, "onAdDismissed: ");
                         bridge.sendToScript(InterstitialFullScreenContentCallbackNTF.class.getSimpleName(),
-                                new InterstitialAdLoadCalLBackNTF(unitId, "onAdDismissedFullScreenContent"));
+                                new InterstitialFullScreenContentCallbackNTF(unitId, "onAdDismissedFullScreenContent"));
                         // No reload happens here, so a new load request is needed before the next
                         // show.
                         destroyInterstitialAd();
@@ -152,9 +152,11 @@ public class YandexInterstitial {
 
                     @Override
                     public void onAdFailedToShow(@NonNull AdError adError) {
-                        // Only logged and not sent to script. The ad is kept, so a later show
-                        // request tries it again.
+                        // As for the rewarded ad: the ad is dropped, then the script is told.
                         Log.d(TAG, "AdFailedToShow: ");
+                        destroyInterstitialAd();
+                        bridge.sendToScript(InterstitialFullScreenContentCallbackNTF.class.getSimpleName(),
+                                new InterstitialFullScreenContentCallbackNTF(unitId, "onAdFailedToShowFullScreenContent", adError.toString()));
                     }
 
                     @Override

@@ -95,6 +95,9 @@ public class YandexReward {
         mRewardedAdLoader.setAdLoadListener(new RewardedAdLoadListener() {
             @Override
             public void onAdFailedToLoad(@NonNull AdRequestError adRequestError) {
+                // As the interstitial: the script hears of the failure with its reason.
+                RewardedAdLoadCallbackNTF ntf = new RewardedAdLoadCallbackNTF(unitId, "onAdFailedToLoad", adRequestError.toString());
+                bridge.sendToScript(RewardedAdLoadCallbackNTF.class.getSimpleName(), ntf);
             }
 
             @Override
@@ -207,7 +210,7 @@ public class YandexReward {
         // Does nothing before Init or after onDestroy, because the loader is null then.
         if (mRewardedAdLoader != null) {
             AdRequestConfiguration adRequestConfiguration =
-                    new AdRequestConfiguration.Builder("YOUR_YANDEX_REWARDED_AD_UNIT_ID").build();
+                    new AdRequestConfiguration.Builder(unitId).build();
             mRewardedAdLoader.loadAd(adRequestConfiguration);
         }
     }

@@ -18,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -54,16 +56,16 @@ public class YandexAdsTest {
         return (BannerAdView) decor.getChildAt(decor.getChildCount() - 1);
     }
 
-    private static final String BANNER_PAID = "BannerPaidEventNTF {\"unitId\":\"YOUR_BANNER_AD_UNIT_ID\"";
+    private static final String BANNER_PAID = "BannerPaidEventNTF {\"unitId\":\"b1\"";
 
     @Test
     public void bannerLoadsShowsAndIsDestroyed() {
         List<String> load = script("LoadBannerREQ", "{\"unitId\":\"b1\"}");
         assertEquals(Arrays.asList("LoadBannerACK {\"unitId\":\"b1\"}",
-                "BannerAdListenerNTF {\"unitId\":\"YOUR_BANNER_AD_UNIT_ID\",\"method\":\"onAdLoaded\"}"), load.subList(0, 2));
+                "BannerAdListenerNTF {\"unitId\":\"b1\",\"method\":\"onAdLoaded\"}"), load.subList(0, 2));
         assertEquals(BANNER_PAID + ",\"valueMicros\":500,\"currencyCode\":\"USD\",\"precision\":1,"
-                + "\"adSourceName\":\"Yandex\",\"adSourceId\":\"YOUR_BANNER_AD_UNIT_ID\",\"adSourceInstanceName\":\"Yandex\","
-                + "\"adSourceInstanceId\":\"YOUR_BANNER_AD_UNIT_ID\",\"mediationGroupName\":\"Yandex\","
+                + "\"adSourceName\":\"Yandex\",\"adSourceId\":\"b1\",\"adSourceInstanceName\":\"Yandex\","
+                + "\"adSourceInstanceId\":\"b1\",\"mediationGroupName\":\"Yandex\","
                 + "\"mediationABTestName\":\"Yandex\",\"mediationABTestVariant\":\"\"}", load.get(2));
 
         assertEquals(Arrays.asList(), script("ShowBannerREQ", "{\"visible\":false}"));
@@ -80,6 +82,38 @@ public class YandexAdsTest {
         received.clear();
         bannerView().getBannerAdEventListener().onImpression(() -> "not json");
         assertEquals(Arrays.asList(BANNER_PAID + ",\"valueMicros\":0,\"precision\":0}"), received);
+    }
+
+    @Test
+    public void bannerReportsOpenedWhenTheUserLeavesAndClosedWhenTheUserComesBack() {
+        script("LoadBannerREQ", "{\"unitId\":\"b1\"}");
+        received.clear();
+        bannerView().getBannerAdEventListener().onLeftApplication();
+        bannerView().getBannerAdEventListener().onReturnedToApplication();
+        String ntf = "BannerAdListenerNTF {\"unitId\":\"b1\",\"method\":";
+        assertEquals(Arrays.asList(ntf + "\"onAdOpened\"}", ntf + "\"onAdClosed\"}"), received);
+    }
+
+    @Test
+    public void aBannerThatFailsToLoadIsToldSoAndTriedAgainAfterAPause() {
+        received.clear();
+        JsbBridge.sendToNative("LoadBannerREQ", "{\"unitId\":\"\"}");
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int task = 0; task < 5 && !looper.isIdle(); task++) looper.runOneTask();
+        String failed = "BannerAdListenerNTF {\"unitId\":\"\",\"method\":\"onAdFailedToLoad\","
+                + "\"loadAdError\":\"AdRequestError(code\\u003d2, description\\u003dEmpty ad unit id)\"}";
+        assertEquals(Arrays.asList("LoadBannerACK {\"unitId\":\"\"}", failed), received);
+        looper.idleFor(Duration.ofSeconds(30));
+        assertEquals(Arrays.asList("LoadBannerACK {\"unitId\":\"\"}", failed, failed), received);
+    }
+
+    @Test
+    public void fullScreenLoadsOfAnEmptyUnitFailAndTheScriptIsTold() {
+        String error = "\"loadAdError\":\"AdRequestError(code\\u003d2, description\\u003dEmpty ad unit id)\"}";
+        assertEquals("InterstitialAdLoadCalLBackNTF {\"unitId\":\"\",\"method\":\"onAdFailedToLoad\"," + error,
+                script("LoadInterstitialAdREQ", "{\"unitId\":\"\"}").get(1));
+        assertEquals("RewardedAdLoadCallbackNTF {\"unitId\":\"\",\"method\":\"onAdFailedToLoad\"," + error,
+                script("LoadRewardedAdREQ", "{\"unitId\":\"\"}").get(1));
     }
 
     @Test
