@@ -1,6 +1,7 @@
 package com.heytap.nearx.tangramconfig
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.heytap.nearx.tangramconfig.business.IJSonCallBack
 import com.heytap.nearx.tangramconfig.util.UnzipUtils
@@ -71,6 +72,10 @@ class InnerDataListFileHandler<out T>(
         "CloudConfig 解析数据 " + e.localizedMessage + " " + e.message + e.stackTrace
       )
       callback?.onJSon(null)
+      callback?.onDataLists(null)
+    } catch (e: JsonParseException) {
+      // the text was handed on, but it is no list of clazz
+      ctrl.logger.debug("CloudConfig", "CloudConfig 解析数据 " + e.message)
       callback?.onDataLists(null)
     } finally {
       // remove the file that was read once it is no longer needed

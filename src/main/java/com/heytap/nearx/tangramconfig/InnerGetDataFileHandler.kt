@@ -1,6 +1,7 @@
 package com.heytap.nearx.tangramconfig
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.heytap.nearx.tangramconfig.business.IJSonCallBack
 import com.heytap.nearx.tangramconfig.util.UnzipUtils
 import java.io.BufferedReader
@@ -73,6 +74,10 @@ class InnerGetDataFileHandler<out T>(
         "CloudConfig JSon 获取数据 " + e.localizedMessage + " " + e.message + e.stackTrace
       )
       callback?.onJSon(null)
+      callback?.onKVData(null)
+    } catch (e: JsonParseException) {
+      // the text was handed on, but it is no object of clsName
+      ctrl.logger.debug("CloudConfig", "CloudConfig JSon 获取数据 " + e.message)
       callback?.onKVData(null)
     } finally {
       // remove the file that was read once it is no longer needed

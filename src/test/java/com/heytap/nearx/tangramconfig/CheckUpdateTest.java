@@ -2,6 +2,7 @@ package com.heytap.nearx.tangramconfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -9,6 +10,8 @@ import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.heytap.nearx.tangramconfig.api.AreaHost;
+import com.heytap.nearx.tangramconfig.api.IIdProvider;
+import com.heytap.nearx.tangramconfig.datasource.ConfigKeysList;
 import com.heytap.nearx.tangramconfig.net.ICloudHttpClient;
 import com.heytap.nearx.tangramconfig.net.IResponse;
 import com.heytap.nearx.tangramconfig.observable.Scheduler;
@@ -159,6 +162,48 @@ public class CheckUpdateTest {
 
         assertEquals(2, downloads.get());
         assertTrue(states, states.contains("config[a] updated to version 1"));
+    }
+
+    @Test
+    public void aCheckThatThrowsLeavesItsConfigsFreeForTheNextCheck() throws Exception {
+        server.put("a", 2, 1, "x".getBytes(StandardCharsets.UTF_8), false, false);
+        AtomicInteger asked = new AtomicInteger();
+        TangramConfigCtrl ctrl = new TangramConfigCtrl.Builder(app, "p").component(AreaHost.class, () -> server.url())
+                .component(IIdProvider.class, new IIdProvider() {
+                    @Override
+                    public String getImei() {
+                        if (asked.incrementAndGet() == 1) throw new SecurityException("no READ_PHONE_STATE");
+                        return null;
+                    }
+
+                    @Override
+                    public String getDuid() {
+                        return null;
+                    }
+
+                    @Override
+                    public String getOuid() {
+                        return null;
+                    }
+
+                    @Override
+                    public String getGuid() {
+                        return null;
+                    }
+                }).build();
+        check(ctrl, "a");
+
+        String states = check(ctrl, "a");
+
+        assertTrue(states, states.contains("config[a] updated to version 1"));
+    }
+
+    @Test
+    public void keysAlreadyBeingCheckedAreNotCheckedAgain() {
+        ConfigKeysList keys = new ConfigKeysList(ctrl(null));
+        assertEquals(Collections.singletonList("a"), keys.filterConfigKey(Collections.singletonList("a")));
+        assertEquals(Collections.singletonList("b"), keys.filterConfigKey(Collections.singletonList("b")));
+        assertNull(keys.filterConfigKey(Collections.singletonList("b")));
     }
 
     @Test

@@ -134,6 +134,18 @@ public class ReadConfigTest {
     }
 
     @Test
+    public void textThatIsNotJsonOfTheClassGivesNulls() throws Exception {
+        put("text", 1, "plain text");
+        TangramConfigCtrl ctrl = ctrl();
+        CheckUpdateTest.check(ctrl, "text");
+
+        ctrl.getJSonListConfig("text", Item.class, jsonCallBack, false);
+        assertEquals("null", heard.poll(10, TimeUnit.SECONDS));
+        ctrl.getJSonConfig("text", Item.class, jsonCallBack, false);
+        assertEquals("null", heard.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void aFileIsHandedOnceAndToSubscribersAfterEveryUpdate() throws Exception {
         put("f", 1, "v1");
         TangramConfigCtrl ctrl = ctrl();

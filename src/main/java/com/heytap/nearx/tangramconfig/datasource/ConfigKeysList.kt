@@ -47,6 +47,8 @@ class ConfigKeysList(controller: TangramConfigCtrl) {
             return null
         }
         print("开始过滤 $keys 信息")
+        // Timed-out entries go first, so they no longer hold back the same keys.
+        filterTimeout()
         val filterKeys = CopyOnWriteArrayList<String>()
         filterKeys.addAll(keys)
         if (configKeyLists.size > 0) {
@@ -59,12 +61,11 @@ class ConfigKeysList(controller: TangramConfigCtrl) {
                 }
             }
             print("新增加筛选 $filterKeys 任务")
+            configKeyLists.add(ConfigKeys(filterKeys.toList()))
             return filterKeys.toList()
         }
-        // The new entry's startTime is now, so the purge that follows never removes it.
         configKeyLists.add(ConfigKeys(keys))
         print("新增加 $keys 任务")
-        filterTimeout()
         return keys
     }
 

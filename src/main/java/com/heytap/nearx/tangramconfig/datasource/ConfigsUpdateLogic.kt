@@ -27,6 +27,7 @@ import com.heytap.tangramconfig.bean.CheckUpdateConfigItemV2
 import com.heytap.tangramconfig.bean.CheckUpdateConfigResponseV3
 import com.heytap.tangramconfig.bean.UpdateConfigItemV3
 import okio.BufferedSink
+import okio.BufferedSource
 import okio.buffer
 import okio.sink
 import okio.source
@@ -108,9 +109,11 @@ class ConfigsUpdateLogic(
             return ""
         }
 
+        var source: BufferedSource? = null
+        var sink: BufferedSink? = null
         try {
 
-            val source = File(tempConfigFile).toSource().toBuffer()
+            source = File(tempConfigFile).toSource().toBuffer()
 
             // 跳过魔数
             source.readShort()
@@ -138,7 +141,7 @@ class ConfigsUpdateLogic(
 
             }
 
-            var sink: BufferedSink? = File(target).toSink().toBuffer()
+            sink = File(target).toSink().toBuffer()
             sink?.write(content)
             sink?.flush()
             sink?.close()
@@ -147,6 +150,10 @@ class ConfigsUpdateLogic(
             return target ?: ""
         } catch (e: Exception) {
             return ""
+        } finally {
+            // also on a truncated file or a failed write
+            source?.close()
+            sink?.close()
         }
     }
 
@@ -265,9 +272,11 @@ class ConfigsUpdateLogic(
 
             }
             print("++ will url : $requestPath", "RequestV3")
-            val response: CheckUpdateConfigResponseV3? = requestV3.requestUpdateConfig(requestPath, realList, dirConfig.dimen())
-
-            synchronized(isCheckingModuleList) { isCheckingModuleList.removeAll(realList.map { it.config_code }) }
+            val response: CheckUpdateConfigResponseV3? = try {
+                requestV3.requestUpdateConfig(requestPath, realList, dirConfig.dimen())
+            } finally {
+                synchronized(isCheckingModuleList) { isCheckingModuleList.removeAll(realList.map { it.config_code }) }
+            }
 
             if (response == null) {
                 print("responseV3 is null , can not update configs : $realList", "Request")
@@ -288,6 +297,8 @@ class ConfigsUpdateLogic(
                 print("unavailable checkUpdate Request, maxVersion is 0", "Request")
                 response.item_list?.filter { it.version!! <= 0 }?.forEach { callOnItemUnavailable(it.config_code!!, it.type) }
             } else {
+                // only this check's downloads tell whether the network changed
+                networkChangeCodes.clear()
                 val loadSuccess = loadAllUpdateSourceV3(context, response.item_list, productId)
                 if (loadSuccess) {
                     // 设置版本信息
@@ -750,7 +761,7 @@ class ConfigsUpdateLogic(
                 }
                 configKeysMgr.clearConfigKey(keyList)
             }
-        })
+        }) else configKeysMgr.clearConfigKey(keyList)
         StrategyHelper.syncStrategyConfig(context, controller.productId, controller.kitHelper.host)
     }
 }
