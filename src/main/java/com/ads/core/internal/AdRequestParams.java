@@ -9,7 +9,7 @@ public final class AdRequestParams {
     public final int width;
     public final int height;
     public CustomParams customParams;
-    public final DeviceInfo2 deviceInfo = new DeviceInfo2();
+    public final DeviceParams deviceInfo = new DeviceParams();
 
     public AdRequestParams(int adType, String adUnitId, int width, int height) {
         this.adType = adType;

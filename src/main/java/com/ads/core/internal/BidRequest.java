@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public final class BidRequest {
     public String appId;
     public AdRequestParams params;
-    public DeviceInfo2 device;
+    public DeviceParams device;
     public PrivacyInfo privacy;
     public SdkInfo sdkInfo;
 

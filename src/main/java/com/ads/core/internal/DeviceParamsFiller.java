@@ -22,9 +22,9 @@ public final class DeviceParamsFiller extends RequestParamsFiller {
     @Override
     public final void fill(BidRequest request) {
         if (request.device == null) {
-            request.device = new DeviceInfo2();
+            request.device = new DeviceParams();
         }
-        final DeviceInfo2 deviceInfo = request.device;
+        final DeviceParams deviceInfo = request.device;
         
         final DeviceService deviceService = this.deviceService;
         // With no service the device object is still created, but it stays empty.

@@ -21,9 +21,9 @@ public final class NetworkParamsFiller extends RequestParamsFiller {
     @Override
     public final void fill(BidRequest request) {
         if (request.device == null) {
-            request.device = new DeviceInfo2();
+            request.device = new DeviceParams();
         }
-        final DeviceInfo2 deviceInfo = request.device;
+        final DeviceParams deviceInfo = request.device;
         
         final DeviceService deviceService = this.networkService;
         if (deviceService != null) {

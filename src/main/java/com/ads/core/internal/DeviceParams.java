@@ -3,7 +3,7 @@ package com.ads.core.internal;
 /**
  * The device part of a bid request.
  */
-public final class DeviceInfo2 {
+public final class DeviceParams {
     public float density;
     public int width;
     public int height;
