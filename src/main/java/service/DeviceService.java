@@ -10,7 +10,7 @@ import com.tellevo.ads.common.utils.NetworkUtils;
 public interface DeviceService {
     void init(Context context);
 
-    boolean deviceIsTable();
+    boolean isTablet();
 
     String getAppName();
 

@@ -59,7 +59,7 @@ public final class DeviceParamsFiller extends RequestParamsFiller {
                 deviceInfo.deviceIdSha1 = StringUtils.sha1(deviceId);
             }
             
-            if (deviceService.deviceIsTable()) {
+            if (deviceService.isTablet()) {
                 deviceInfo.deviceType = 5;
             } else {
                 deviceInfo.deviceType = 4;

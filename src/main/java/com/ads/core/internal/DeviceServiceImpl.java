@@ -58,7 +58,7 @@ public class DeviceServiceImpl implements DeviceService {
     
     
     @Override
-    public boolean deviceIsTable() {
+    public boolean isTablet() {
         return deviceIsTablet;
     }
     
