@@ -15,14 +15,14 @@ public final class AdResponse {
     public double price;
     public int format;
     public HashMap<String, String> customTargeting;
-    public JSONObject nativeJson;
+    public JSONObject targetingJson;
     public CustomParams customParams;
     public Object data;
-    public String adId;
+    public String bidJson;
     public JSONObject ad;
 
     /**
-     * Null for null. adId is the whole bid as text when it carries markup, as NativeAdCache keeps
+     * Null for null. bidJson is the whole bid as text when it carries markup, as NativeAdCache keeps
      * it.
      */
     public static AdResponse parse(JSONObject bid) {
@@ -31,12 +31,12 @@ public final class AdResponse {
         response.ad = bid;
         response.price = bid.optDouble("price", 0);
         response.format = bid.optInt("format");
-        response.nativeJson = bid.optJSONObject("targeting");
-        if (response.nativeJson != null) {
+        response.targetingJson = bid.optJSONObject("targeting");
+        if (response.targetingJson != null) {
             response.customTargeting = new HashMap<>();
-            for (Iterator<String> keys = response.nativeJson.keys(); keys.hasNext(); ) {
+            for (Iterator<String> keys = response.targetingJson.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                response.customTargeting.put(key, response.nativeJson.optString(key));
+                response.customTargeting.put(key, response.targetingJson.optString(key));
             }
         }
         JSONObject ext = bid.optJSONObject("ext");
@@ -45,7 +45,7 @@ public final class AdResponse {
             response.customParams.params.putAll(JsonHelper.toMap(ext));
         }
         response.data = bid.opt("adm");
-        response.adId = response.data != null ? bid.toString() : null;
+        response.bidJson = response.data != null ? bid.toString() : null;
         return response;
     }
 }

@@ -49,17 +49,17 @@ public final class NativeAdCache {
      * Returns null and caches nothing for empty markup. Every other call gets a fresh "wgt_" +
      * UUID key, so identical markup is stored twice.
      */
-    public final String saveAdId(String adm) {
+    public final String saveAdId(String bid) {
         String adId = null;
-        if (StringUtils.isNotEmpty(adm)) {
+        if (StringUtils.isNotEmpty(bid)) {
             adId = "wgt_" + UUID.randomUUID().toString();
-            nativeAdCache.put(adId, adm);
+            nativeAdCache.put(adId, bid);
             Logger2.debug("cache", "native save id: " + adId);
 
             // The "expiry" seconds, or 30s when the ad markup can't be parsed or has no positive expiry.
             long expiry = 30_000L;
             try {
-                JSONObject jsonObject = new JSONObject(adm);
+                JSONObject jsonObject = new JSONObject(bid);
                 long e = jsonObject.optLong("expiry");
                 // For example, "expiry": 45 gives 45000 ms. Zero or negative leaves the 30s.
                 if (e > 0) {

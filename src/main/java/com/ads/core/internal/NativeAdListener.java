@@ -150,7 +150,7 @@ public final class NativeAdListener extends AdListener
                             if (object.has("img")) {
                                 JSONObject imgObject = object.getJSONObject("img");
                                 if (imgObject.has("url")) {
-                                    // Type 0 images are kept in extras but match neither the icon
+                                    // Type 0 images are kept in the list but match neither the icon
                                     // (type 1) nor the main image (type 3).
                                     int type = 0;
                                     if (imgObject.has("type")) {
@@ -158,7 +158,7 @@ public final class NativeAdListener extends AdListener
                                     }
                                     String url = imgObject.getString("url");
                                     Logger2.debug("NativeAd", "addImage: " + url);
-                                    nativeAd.extras.add(new ImageAsset(type, url));
+                                    nativeAd.images.add(new ImageAsset(type, url));
                                 } else {
                                     Logger2.warn("NativeAd", "Json image object doesn't have url or type field");
                                 }
@@ -251,13 +251,13 @@ public final class NativeAdListener extends AdListener
 
                         // Icon is the first image of type 1, main image the first of type 3.
                         nativeAd.icon = new NetworkNativeImage(AppContextHolder.getContext(),
-                                nativeAd.extras.stream()
+                                nativeAd.images.stream()
                                         .filter(asset -> asset.type == 1)
                                         .map(asset -> asset.url)
                                         .findFirst()
                                         .orElse(null));
                         nativeAd.image = new NetworkNativeImage(AppContextHolder.getContext(),
-                                nativeAd.extras.stream()
+                                nativeAd.images.stream()
                                         .filter(asset -> asset.type != 1 && asset.type == 3)
                                         .map(asset -> asset.url)
                                         .findFirst()

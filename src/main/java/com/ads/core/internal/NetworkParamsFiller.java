@@ -11,11 +11,11 @@ import util.StringUtils;
  */
 public final class NetworkParamsFiller extends RequestParamsFiller {
     
-    public final DeviceService networkService;
+    public final DeviceService deviceService;
     
     
-    public NetworkParamsFiller(DeviceService networkService) {
-        this.networkService = networkService;
+    public NetworkParamsFiller(DeviceService deviceService) {
+        this.deviceService = deviceService;
     }
     
     @Override
@@ -25,7 +25,7 @@ public final class NetworkParamsFiller extends RequestParamsFiller {
         }
         final DeviceParams deviceInfo = request.device;
         
-        final DeviceService deviceService = this.networkService;
+        final DeviceService deviceService = this.deviceService;
         if (deviceService != null) {
             final String mccMnc = deviceService.getMccMnc();
             // Empty values are skipped so they do not overwrite fields that are already set.

@@ -8,7 +8,7 @@ import service.PrebidBidder;
 import service.NetworkService;
 
 /**
- * Reports only the top bid's native JSON. A parse failure, no bid, or a bid without native JSON
+ * Reports only the top bid's targeting JSON. A parse failure, no bid, or a bid without targeting
  * all give null.
  */
 public final class PrebidJsonCallback implements NetworkService.ResponseListener {
@@ -29,8 +29,8 @@ public final class PrebidJsonCallback implements NetworkService.ResponseListener
             return;
         }
         AdResponse response = bidResponse.findTopBid();
-        if (response != null && response.nativeJson != null) {
-            callback.onResult(response.nativeJson);
+        if (response != null && response.targetingJson != null) {
+            callback.onResult(response.targetingJson);
         } else {
             callback.onResult(null);
         }

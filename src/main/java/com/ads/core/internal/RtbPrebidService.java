@@ -29,7 +29,7 @@ import threading.ThreadHelper;
 public class RtbPrebidService implements PrebidBidder {
     
     public String appId;
-    public final NetworkService requestClient;
+    public final NetworkService networkService;
     
     
     /**
@@ -37,7 +37,7 @@ public class RtbPrebidService implements PrebidBidder {
      * calling the callback.
      */
     public RtbPrebidService() {
-        requestClient = (NetworkService) ServiceLocator.getInstance().getService(NetworkService.class);
+        networkService = (NetworkService) ServiceLocator.getInstance().getService(NetworkService.class);
     }
     
     
@@ -65,7 +65,7 @@ public class RtbPrebidService implements PrebidBidder {
             return;
         }
         
-        if (requestClient == null) {
+        if (networkService == null) {
             return;
         }
         
@@ -96,7 +96,7 @@ public class RtbPrebidService implements PrebidBidder {
         // unset.
         final DeviceService deviceService = (DeviceService) ServiceLocator.getInstance().getService(DeviceService.class);
         final BidRequest bidRequest = new BidRequest();
-        final NetworkService client = requestClient;
+        final NetworkService client = networkService;
         
         final Context context = AppContextHolder.getContext();
         if (context != null) {

@@ -56,7 +56,7 @@ public class AdsNativeLoader {
                 }
                 // The cache id must be in the request's custom targeting before loadAd below,
                 // since that same request object is sent.
-                String cacheId = NativeAdCache.INSTANCE.saveAdId(adResponse.adId);
+                String cacheId = NativeAdCache.INSTANCE.saveAdId(adResponse.bidJson);
                 request.getCustomTargeting().putString("ba_app_cache_id", cacheId);
 
                 Logger2.debug("AdManager CustomTargeting(): %s", request.getCustomTargeting());

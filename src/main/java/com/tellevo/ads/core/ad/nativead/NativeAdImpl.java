@@ -37,7 +37,7 @@ public final class NativeAdImpl extends CustomNativeAd {
      * ClassCastException otherwise.
      */
     public final ArrayList assets = new ArrayList();
-    public final ArrayList<ImageAsset> extras = new ArrayList<>();
+    public final ArrayList<ImageAsset> images = new ArrayList<>();
     public final ArrayList headlines = new ArrayList();
     public NetworkNativeImage icon;
     public NetworkNativeImage image;
