@@ -28,13 +28,13 @@ public final class ServiceLocator {
      * Null when no provider is registered. Re-entrant: a provider may look up others while it is
      * being built.
      */
-    public synchronized Object getService(Class<?> service) {
+    public synchronized <T> T getService(Class<T> service) {
         if (services.containsKey(service)) {
-            return services.get(service);
+            return service.cast(services.get(service));
         }
-        Object instance = null;
+        T instance = null;
         try {
-            Iterator<?> providers = ServiceLoader.load(service, service.getClassLoader()).iterator();
+            Iterator<T> providers = ServiceLoader.load(service, service.getClassLoader()).iterator();
             if (providers.hasNext()) {
                 instance = providers.next();
             }

@@ -98,23 +98,23 @@ public final class AdSdkInitializer {
         //Using the context, initialize services here
         Logger2.debug("Initializing Ad Service");
         
-        NetworkService networkService = (NetworkService) ServiceLocator.getInstance().getService(NetworkService.class);
+        NetworkService networkService = ServiceLocator.getInstance().getService(NetworkService.class);
         if (networkService != null) {
             networkService.init(appContext);
         }
         //Initialize the core device info service
-        DeviceService deviceInfoProvider = (DeviceService) ServiceLocator.getInstance().getService(DeviceService.class);
+        DeviceService deviceInfoProvider = ServiceLocator.getInstance().getService(DeviceService.class);
         if (deviceInfoProvider != null) {
             deviceInfoProvider.init(appContext);
         }
         
-        DeviceDataChecker checkDeviceDataAccess = (DeviceDataChecker) ServiceLocator.getInstance().getService(DeviceDataChecker.class);
+        DeviceDataChecker checkDeviceDataAccess = ServiceLocator.getInstance().getService(DeviceDataChecker.class);
         if (checkDeviceDataAccess != null) {
             checkDeviceDataAccess.init(appContext);
         }
 
         //initialize the prebid bidder service
-        PrebidBidder prebidBidder = (PrebidBidder) ServiceLocator.getInstance().getService(PrebidBidder.class);
+        PrebidBidder prebidBidder = ServiceLocator.getInstance().getService(PrebidBidder.class);
         // The prebid bidder is skipped only for a null app ID; an empty or wrong-length ID still
         // reaches it.
         if (prebidBidder != null && this.appId != null) {

@@ -225,7 +225,7 @@ public class DeviceServiceImpl implements DeviceService {
     @Override
     public void init(@NonNull final Context context) {
         telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        accessChecker = (DeviceDataChecker) ServiceLocator.getInstance().getService(DeviceDataChecker.class);
+        accessChecker = ServiceLocator.getInstance().getService(DeviceDataChecker.class);
         deviceStorage = DeviceStorage.getInstance(context);
         
         ThreadHelper.getInstance().runInBackground(() -> refreshDeviceInfo(context));

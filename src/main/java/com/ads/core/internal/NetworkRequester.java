@@ -33,7 +33,7 @@ public class NetworkRequester implements NetworkService {
     @SuppressWarnings("unused") // For AutoService
     public NetworkRequester() {
         // May be null; the body request then passes null as the User-Agent header value.
-        userAgentProvider = (DeviceService) ServiceLocator.getInstance().getService(DeviceService.class);
+        userAgentProvider = ServiceLocator.getInstance().getService(DeviceService.class);
     }
 
     @Override

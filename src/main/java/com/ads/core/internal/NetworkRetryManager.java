@@ -17,7 +17,7 @@ import service.NetworkService;
  * Queues tracker URLs for retry and owns the single timer that drains them.
  */
 public final class NetworkRetryManager {
-    public final NetworkService networkService = (NetworkService) ServiceLocator.getInstance().getService(NetworkService.class);
+    public final NetworkService networkService = ServiceLocator.getInstance().getService(NetworkService.class);
     public final boolean hasNetworkPermission;
     public Timer retryTimer;
     public static NetworkRetryManager instance = null;

@@ -11,7 +11,7 @@ public abstract class PrebidRequester {
     // Requests a bid; custom targeting from the response is assigned to the ad request.
     public static void requestPrebid(String placeId, int format,
             int w, int h, AdManagerAdRequest request, PrebidBidder.PrebidCallback callback) {
-        PrebidBidder bidder = (PrebidBidder) ServiceLocator.getInstance().getService(PrebidBidder.class);
+        PrebidBidder bidder = ServiceLocator.getInstance().getService(PrebidBidder.class);
         // With no bidder registered, the callback gets null at once, on the calling thread.
         if (bidder == null) {
             callback.onResult(null);

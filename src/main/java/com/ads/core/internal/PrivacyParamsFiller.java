@@ -14,7 +14,7 @@ public final class PrivacyParamsFiller extends RequestParamsFiller {
     
     
     public PrivacyParamsFiller() {
-        privacyService = (DeviceDataChecker) ServiceLocator.getInstance().getService(DeviceDataChecker.class);
+        privacyService = ServiceLocator.getInstance().getService(DeviceDataChecker.class);
     }
     
     @Override

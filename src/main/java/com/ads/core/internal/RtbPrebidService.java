@@ -37,7 +37,7 @@ public class RtbPrebidService implements PrebidBidder {
      * calling the callback.
      */
     public RtbPrebidService() {
-        networkService = (NetworkService) ServiceLocator.getInstance().getService(NetworkService.class);
+        networkService = ServiceLocator.getInstance().getService(NetworkService.class);
     }
     
     
@@ -94,7 +94,7 @@ public class RtbPrebidService implements PrebidBidder {
         final String appId = this.appId;
         // This may be null. DeviceParamsFiller and NetworkParamsFiller then leave their fields
         // unset.
-        final DeviceService deviceService = (DeviceService) ServiceLocator.getInstance().getService(DeviceService.class);
+        final DeviceService deviceService = ServiceLocator.getInstance().getService(DeviceService.class);
         final BidRequest bidRequest = new BidRequest();
         final NetworkService client = networkService;
         

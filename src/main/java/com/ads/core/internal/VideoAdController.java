@@ -31,7 +31,7 @@ public final class VideoAdController {
      * fires.
      */
     public VideoAdController(Context context, String adUnitId, HashMap<String, Object> parameters) {
-        final AdLoader adLoader = (AdLoader) ServiceLocator.getInstance().getService(AdLoader.class);
+        final AdLoader adLoader = ServiceLocator.getInstance().getService(AdLoader.class);
         if (adLoader != null) {
             this.adUnitId = adUnitId;
             adLoader.load(context, adUnitId, parameters, new VideoAdLoadCallback(this));

@@ -73,7 +73,7 @@ public class AdsVideoLoader {
             callback.onComplete(JsonHelper.toMap(data));
         };
 
-        PrebidBidder bidder = (PrebidBidder) ServiceLocator.getInstance().getService(PrebidBidder.class);
+        PrebidBidder bidder = ServiceLocator.getInstance().getService(PrebidBidder.class);
         if (bidder == null) {
             // With no registered bidder the callback still fires, going through the same
             // conversion with null data.
