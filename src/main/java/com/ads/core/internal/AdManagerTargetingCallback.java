@@ -7,8 +7,6 @@ import java.util.Map;
 
 import logging.Logger2;
 
-import org.json.JSONObject;
-
 import service.PrebidBidder;
 import service.NetworkService;
 
@@ -28,9 +26,7 @@ public final class AdManagerTargetingCallback implements NetworkService.Response
 
     @Override
     public void onSuccess(Object result) {
-        // result must be a JSONObject, since this cast throws for any other type before parsing
-        // starts.
-        Logger2.debug("AdServer", "onSuccess: " + (JSONObject) result);
+        Logger2.debug("AdServer", "onSuccess: " + result);
 
         BidResponse bidResponse = new BidResponse(result.toString());
         if (bidResponse.parseFailed) {

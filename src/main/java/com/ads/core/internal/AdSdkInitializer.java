@@ -42,7 +42,7 @@ public final class AdSdkInitializer {
     //Used to indicate the state of the SDK, 0 indicating not initialized, 1 indicating initializing 2 for initialized
     public int initState = 0;
     //The listeners that have not yet been notified
-    public final ArrayList pendingListeners = new ArrayList<>();
+    public final ArrayList<OnSdkInitializationListener> pendingListeners = new ArrayList<>();
 
     //Constructor gets the SDK settings plus an application Id
     public AdSdkInitializer(Context context, AdsSdkSettings settings, String appId) {
@@ -52,7 +52,7 @@ public final class AdSdkInitializer {
         appContext = context.getApplicationContext();
         // Set before any service starts, since NetworkRetryManager reads the app context from
         // AppContextHolder.
-        AppContextHolder.contextRef = new WeakReference(appContext);
+        AppContextHolder.contextRef = new WeakReference<>(appContext);
         settings.setContext(appContext);
         settings.setAppId(appId);
         // ServiceLocator is set up here so that doInitialize can look up services later.
@@ -222,7 +222,7 @@ public final class AdSdkInitializer {
         AppContextHolder.contextRef = null;
         Logger2.log("Initializing %s SDK Failed! %s", settings.getApiName(), error.getMessage());
         // Back to state 0 with the notified listeners taken out, so a later listener starts it again.
-        ArrayList listeners;
+        ArrayList<OnSdkInitializationListener> listeners;
         synchronized (lock) {
             initState = 0;
             listeners = new ArrayList<>(pendingListeners);
@@ -231,8 +231,7 @@ public final class AdSdkInitializer {
         //Listeners are notified on the main thread
         if (!listeners.isEmpty()) {
             // Each stored listener gets the same error; null entries are skipped.
-            for (Object l : listeners) {
-                OnSdkInitializationListener initListener = (OnSdkInitializationListener) l;
+            for (OnSdkInitializationListener initListener : listeners) {
                 if (initListener != null) {
                     initListener.onInitializeFailed(error);
                 }
@@ -251,7 +250,7 @@ public final class AdSdkInitializer {
         // stays false until then.
         ThreadHelper.getInstance().runOnMainThread(() -> {
             //Set the SDK new initialization state in memory (2 for initialized)
-            ArrayList listeners;
+            ArrayList<OnSdkInitializationListener> listeners;
             synchronized (lock) {
                 initState = 2;
                 listeners = new ArrayList<>(pendingListeners);
@@ -260,8 +259,7 @@ public final class AdSdkInitializer {
             Logger2.log("Initializing %s SDK Success!", settings.getApiName());
             //Listeners are notified on the main thread
             if (!listeners.isEmpty()) {
-                for (Object l : listeners) {
-                    OnSdkInitializationListener initListener = (OnSdkInitializationListener) l;
+                for (OnSdkInitializationListener initListener : listeners) {
                     if (initListener != null) {
                         initListener.onInitializeSuccess();
                     }

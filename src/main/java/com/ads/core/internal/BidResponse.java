@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Parses a bid response JSON string; parseFailed is set when the JSON cannot be parsed.
  */
 public final class BidResponse {
-    public final ArrayList bids = new ArrayList();
+    public final ArrayList<AdResponse> bids = new ArrayList<>();
     public CustomParams extras;
     public boolean parseFailed = false;
 
@@ -60,10 +60,10 @@ public final class BidResponse {
         if (this.bids.isEmpty()) {
             return null;
         }
-        AdResponse topBid = (AdResponse) this.bids.get(0);
+        AdResponse topBid = this.bids.get(0);
         for (int i = 1; i < this.bids.size(); i++) {
-            if (((AdResponse) this.bids.get(i)).price > topBid.price) {
-                topBid = (AdResponse) this.bids.get(i);
+            if (this.bids.get(i).price > topBid.price) {
+                topBid = this.bids.get(i);
             }
         }
         return topBid;

@@ -21,7 +21,7 @@ public final class NetworkRetryManager {
     public final boolean hasNetworkPermission;
     public Timer retryTimer;
     public static NetworkRetryManager instance = null;
-    public final ArrayList retryQueue = new ArrayList();
+    public final ArrayList<RetryItem> retryQueue = new ArrayList<>();
     public ImpressionListener impressionListener;
     public ClickTrackerCallback clickListener;
 
@@ -47,7 +47,7 @@ public final class NetworkRetryManager {
         // One timer serves all items; it starts on the first add and is cleared by the task once
         // the queue is empty.
         if (retryTimer == null) {
-            WeakReference cRef = new WeakReference(context);
+            WeakReference<Context> cRef = new WeakReference<>(context);
             retryTimer = new Timer();
             RetryTimerTask task = new RetryTimerTask(this, cRef);
             // First run is immediate, then every 10000 ms.
@@ -62,7 +62,7 @@ public final class NetworkRetryManager {
         retryQueue.add(item);
         if (retryTimer == null) {
             // The task holds the context weakly, so a collected context stops the timer.
-            WeakReference cRef = new WeakReference(context);
+            WeakReference<Context> cRef = new WeakReference<>(context);
             retryTimer = new Timer();
             RetryTimerTask task = new RetryTimerTask(this, cRef);
             retryTimer.schedule(task, 0, 10000);

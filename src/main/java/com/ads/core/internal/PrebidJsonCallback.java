@@ -2,8 +2,6 @@ package com.ads.core.internal;
 
 import logging.Logger2;
 
-import org.json.JSONObject;
-
 import service.PrebidBidder;
 import service.NetworkService;
 
@@ -21,8 +19,7 @@ public final class PrebidJsonCallback implements NetworkService.ResponseListener
 
     @Override
     public void onSuccess(Object result) {
-        // result must be a JSONObject, or this cast throws.
-        Logger2.debug("AdServer", "onSuccess: " + (JSONObject) result);
+        Logger2.debug("AdServer", "onSuccess: " + result);
         BidResponse bidResponse = new BidResponse(result.toString());
         if (bidResponse.parseFailed) {
             callback.onResult(null);

@@ -16,9 +16,9 @@ import logging.Logger2;
  */
 public final class RetryTimerTask extends TimerTask {
     public final NetworkRetryManager manager;
-    public final WeakReference contextRef;
+    public final WeakReference<Context> contextRef;
 
-    public RetryTimerTask(NetworkRetryManager manager, WeakReference contextRef) {
+    public RetryTimerTask(NetworkRetryManager manager, WeakReference<Context> contextRef) {
         this.manager = manager;
         this.contextRef = contextRef;
     }
@@ -26,7 +26,7 @@ public final class RetryTimerTask extends TimerTask {
     @Override
     public final void run() {
         //Use the context to check for network connectivity before retrying
-        final Context ctx = (Context) contextRef.get();
+        final Context ctx = contextRef.get();
         if (ctx != null) {
             if (manager.retryQueue.isEmpty()) {
                 Logger2.info("NetworkManager", "stopTimer");
@@ -49,7 +49,7 @@ public final class RetryTimerTask extends TimerTask {
                     }
                 }
                 //We will remove the items from the queue, and add them back if retries fail
-                RetryItem item = (RetryItem) manager.retryQueue.remove(0);
+                RetryItem item = manager.retryQueue.remove(0);
                 //Items that already failed three times are dropped
                 if (item.retryCount < 3) {
                     if (manager.networkService != null) {

@@ -19,8 +19,6 @@ public final class TrackerResponseCallback implements NetworkService.ResponseLis
 
     @Override
     public final void onSuccess(Object response) {
-        String result = (String) response;
-
         //Notify and clear the pending impression listener, if any
         if (timerTask.manager.impressionListener != null) {
             Logger2.info("NetworkManager", "Impression Tracker Success: %s", retryItem.url);

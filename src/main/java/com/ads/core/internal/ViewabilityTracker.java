@@ -14,11 +14,11 @@ import threading.ThreadHelper;
  * Polls a weakly held view every 250 ms and posts the visibility task to it.
  */
 public final class ViewabilityTracker {
-    public final WeakReference viewRef;
+    public final WeakReference<View> viewRef;
     public VisibilityTask visibilityTask;
     public ScheduledExecutorService scheduler;
     public boolean started = false;
-    public final ArrayList trackedItems;
+    public final ArrayList<ImpressionVisibilityTimer> trackedItems;
 
     //Posts the visibility task to the view every 250 ms until the view is gone
     public final void start() {
@@ -30,7 +30,7 @@ public final class ViewabilityTracker {
         visibilityTask = new VisibilityTask(this);
         scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(() -> {
-            View view = (View) viewRef.get();
+            View view = viewRef.get();
             if (view == null) {
                 // Once the view is gone the task runs one last time on the main thread, then
                 // polling stops.
@@ -43,8 +43,8 @@ public final class ViewabilityTracker {
     }
 
     public ViewabilityTracker(View view) {
-        this.viewRef = new WeakReference(view);
-        this.trackedItems = new ArrayList();
+        this.viewRef = new WeakReference<>(view);
+        this.trackedItems = new ArrayList<>();
         start();
     }
 }

@@ -17,7 +17,7 @@ public final class VisibilityTask implements Runnable {
 
     @Override
     public void run() {
-        View view = (View) tracker.viewRef.get();
+        View view = tracker.viewRef.get();
         boolean viewable = false;
         if (view != null && view.isShown() && view.isAttachedToWindow()) {
             Rect rect = new Rect();
@@ -25,8 +25,8 @@ public final class VisibilityTask implements Runnable {
             viewable = area > 0 && view.getGlobalVisibleRect(rect)
                     && 2L * rect.width() * rect.height() >= area;
         }
-        for (Object timer : new ArrayList<>(tracker.trackedItems)) {
-            ((ImpressionVisibilityTimer) timer).updateVisibility(viewable);
+        for (ImpressionVisibilityTimer timer : new ArrayList<>(tracker.trackedItems)) {
+            timer.updateVisibility(viewable);
         }
     }
 }

@@ -32,32 +32,27 @@ import threading.ThreadHelper;
  * exists.
  */
 public final class NativeAdImpl extends CustomNativeAd {
-    /**
-     * Must hold only AdAssetData. The asset getters cast every element and throw
-     * ClassCastException otherwise.
-     */
-    public final ArrayList assets = new ArrayList();
+    public final ArrayList<AdAssetData> assets = new ArrayList<>();
     public final ArrayList<ImageAsset> images = new ArrayList<>();
-    public final ArrayList headlines = new ArrayList();
+    public final ArrayList<NativeHeadline> headlines = new ArrayList<>();
     public NetworkNativeImage icon;
     public NetworkNativeImage image;
     public String clickUrl;
-    public ArrayList clickTrackerUrls;
+    public ArrayList<String> clickTrackerUrls;
 
     // For display and viewability.
     public OnNativeAdListener adListener;
-    public ArrayList trackerUrls;
-    public List trackers;
+    public ArrayList<String> trackerUrls;
+    public List<ImpressionTracker> trackers;
     /**
      * Weak, so holding the ad does not keep the registered view alive.
      */
-    public WeakReference registeredView;
+    public WeakReference<View> registeredView;
     public ViewabilityTracker visibilityChecker;
 
     @Override
     public String getAdvertiser() {
-        for (Object obj : assets) {
-            AdAssetData adAssetData = (AdAssetData) obj;
+        for (AdAssetData adAssetData : assets) {
             if (adAssetData.getType() == 2) return adAssetData.value;
         }
         return null;
@@ -65,8 +60,7 @@ public final class NativeAdImpl extends CustomNativeAd {
 
     @Override
     public String getBody() {
-        for (Object obj : assets) {
-            AdAssetData adAssetData = (AdAssetData) obj;
+        for (AdAssetData adAssetData : assets) {
             if (adAssetData.getType() == 1) return adAssetData.value;
         }
         return null;
@@ -74,8 +68,7 @@ public final class NativeAdImpl extends CustomNativeAd {
 
     @Override
     public String getCallToAction() {
-        for (Object obj : assets) {
-            AdAssetData adAssetData = (AdAssetData) obj;
+        for (AdAssetData adAssetData : assets) {
             if (adAssetData.getType() == 3) return adAssetData.value;
         }
         return null;
@@ -84,7 +77,7 @@ public final class NativeAdImpl extends CustomNativeAd {
     @Override
     public String getHeadline() {
         // Only the first NativeHeadline is ever read.
-        return headlines.isEmpty() ? null : ((NativeHeadline)headlines.get(0)).text;
+        return headlines.isEmpty() ? null : headlines.get(0).text;
     }
 
     @Override
@@ -99,8 +92,7 @@ public final class NativeAdImpl extends CustomNativeAd {
 
     @Override
     public String getPrice() {
-        for (Object obj : assets) {
-            AdAssetData adAssetData = (AdAssetData) obj;
+        for (AdAssetData adAssetData : assets) {
             if (adAssetData.getType() == 5) return adAssetData.value;
         }
         return null;
@@ -111,8 +103,7 @@ public final class NativeAdImpl extends CustomNativeAd {
         // Scanning stops at the first type-4 asset. If its value does not parse, null is returned
         // even when a later type-4 asset would parse.
         try {
-            for (Object obj : assets) {
-                AdAssetData adAssetData = (AdAssetData) obj;
+            for (AdAssetData adAssetData : assets) {
                 if (adAssetData.getType() == 4) return Double.valueOf(adAssetData.value);
             }
         } catch (NumberFormatException e) {
@@ -122,7 +113,7 @@ public final class NativeAdImpl extends CustomNativeAd {
     }
 
     @Override
-    public void registerView(View view, List list) {
+    public void registerView(View view, List<View> list) {
         // Nothing is registered, and no click or impression tracking starts, unless the view is
         // non-null and the list has at least one entry.
         if (view == null || list == null || list.isEmpty()) {
@@ -135,11 +126,10 @@ public final class NativeAdImpl extends CustomNativeAd {
         // registration.
         visibilityChecker = new ViewabilityTracker(view);
         setupViewTrackers(view);
-        registeredView = new WeakReference(view);
+        registeredView = new WeakReference<>(view);
         view.setOnClickListener(this::handleClick);
 
-        for (Object obj : list) {
-            View innerView = (View) obj;
+        for (View innerView : list) {
             // Null entries are skipped. Each listed child runs the same click handling as the root
             // view.
             if (innerView != null) innerView.setOnClickListener(view2 -> handleClick(view2));
