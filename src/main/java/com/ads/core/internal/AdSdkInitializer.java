@@ -155,14 +155,12 @@ public final class AdSdkInitializer {
     public final void applyRequestConfiguration() {
         RequestConfiguration.Builder configurationBuilder = MobileAds.getRequestConfiguration()
                 .toBuilder();
-        int tagForTreatment;
         //P = privacySettings.hasCoppaSetting(), Q = privacySettings.isChildDirected()
         //tagForTreatment = !P ? UNSPECIFIED :  Q ?1:0
-        double power = -1;
+        int tagForTreatment = -1;
         if (PrivacySettings.getInstance(appContext).hasCoppaSetting()) {
-            power = PrivacySettings.getInstance(appContext).isChildDirected() ? 1 : 0;
+            tagForTreatment = PrivacySettings.getInstance(appContext).isChildDirected() ? 1 : 0;
         }
-        tagForTreatment = (int) power;
         if (tagForTreatment == -1) {
             Logger2.info("privacy", "ChildDirectedTreatment: UNSPECIFIED");
             Logger2.info("privacy", "UnderAgeOfConsent: UNSPECIFIED");
@@ -184,25 +182,21 @@ public final class AdSdkInitializer {
             if (MobileAds.getVersion().getMajorVersion() >= 23) {
                 // Same mapping: no setting gives DEFAULT, allowed gives ENABLED, not allowed gives
                 // DISABLED.
-                double v = -1;
+                int personalization = -1;
                 if (PrivacySettings.getInstance(appContext)
                         .hasAdPersonalizationSetting()) {
-                    v = PrivacySettings.getInstance(appContext)
+                    personalization = PrivacySettings.getInstance(appContext)
                             .isAdPersonalizationAllowed() ? 1 : 0;
                 }
-                int loadStrategy = (int) v;
-                if (loadStrategy == -1) {
-                    RequestConfiguration.PublisherPrivacyPersonalizationState loadStrategy1 = RequestConfiguration.PublisherPrivacyPersonalizationState.DEFAULT;
+                if (personalization == -1) {
                     Logger2.info("privacy", "PublisherPrivacyPersonalizationState: DEFAULT");
-                    configurationBuilder.setPublisherPrivacyPersonalizationState(loadStrategy1);
-                } else if (loadStrategy == 1) {
-                    RequestConfiguration.PublisherPrivacyPersonalizationState loadStrategy1 = RequestConfiguration.PublisherPrivacyPersonalizationState.ENABLED;
+                    configurationBuilder.setPublisherPrivacyPersonalizationState(RequestConfiguration.PublisherPrivacyPersonalizationState.DEFAULT);
+                } else if (personalization == 1) {
                     Logger2.info("privacy", "PublisherPrivacyPersonalizationState: ENABLED");
-                    configurationBuilder.setPublisherPrivacyPersonalizationState(loadStrategy1);
+                    configurationBuilder.setPublisherPrivacyPersonalizationState(RequestConfiguration.PublisherPrivacyPersonalizationState.ENABLED);
                 } else {
-                    RequestConfiguration.PublisherPrivacyPersonalizationState loadStrategy1 = RequestConfiguration.PublisherPrivacyPersonalizationState.DISABLED;
                     Logger2.info("privacy", "PublisherPrivacyPersonalizationState: DISABLED");
-                    configurationBuilder.setPublisherPrivacyPersonalizationState(loadStrategy1);
+                    configurationBuilder.setPublisherPrivacyPersonalizationState(RequestConfiguration.PublisherPrivacyPersonalizationState.DISABLED);
                 }
             }
         } catch (NoClassDefFoundError noClassDefFoundError) {

@@ -37,8 +37,6 @@ public final class BannerAdListenerAdapter extends AdListener {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         Logger2.verbose("Banner", "Ad (%s) onAdFailedToLoad: %s", adId, loadAdError.getMessage());
-        AdsBannerLoader loader = this.loader;
-        OnBannerAdListener listener = this.listener;
         // Only the error message reaches the listener, not the LoadAdError itself.
         AdsBannerLoader.post(loader, () -> listener.onAdLoadFailure(loadAdError.getMessage()));
     }
@@ -52,8 +50,6 @@ public final class BannerAdListenerAdapter extends AdListener {
     @Override
     public final void onAdLoaded() {
         Logger2.verbose("Banner", "Ad (%s) onAdLoaded.", adId);
-        AdsBannerLoader loader = this.loader;
-        OnBannerAdListener listener = this.listener;
         // adView is read when the posted task runs, not when the load callback arrives.
         AdsBannerLoader.post(loader, () -> listener.onAdLoadSuccess(this.loader.adView));
     }

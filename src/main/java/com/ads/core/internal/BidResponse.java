@@ -20,8 +20,6 @@ public final class BidResponse {
     public BidResponse(String jsonString) {
         try {
             JSONObject root = new JSONObject(jsonString);
-            String id = root.optString("id");
-            String currencyCode = root.optString("cur");
             JSONArray jsonBids = root.optJSONArray("bids");
             if (jsonBids != null) {
                 for (int i = 0; i < jsonBids.length(); i++) {
@@ -45,7 +43,6 @@ public final class BidResponse {
                     }
                 }
             }
-            System.currentTimeMillis();
         } catch (JSONException e) {
             this.parseFailed = true;
             Logger2.warn("AdResponse", "Failed to parse JSON String: " + e.getMessage());

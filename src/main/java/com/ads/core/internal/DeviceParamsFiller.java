@@ -26,7 +26,6 @@ public final class DeviceParamsFiller extends RequestParamsFiller {
         }
         final DeviceParams deviceInfo = request.device;
         
-        final DeviceService deviceService = this.deviceService;
         // With no service the device object is still created, but it stays empty.
         if (deviceService != null) {
             deviceInfo.density = deviceService.getDeviceDensity();

@@ -25,17 +25,13 @@ public final class InterstitialAdLoadCallback extends AdManagerInterstitialAdLoa
     @Override
     public final void onAdLoaded(AdManagerInterstitialAd interstitialAd) {
         Logger2.verbose("Interstitial", "Ad (%s) onAdLoaded.", this.adId);
-        OnInterstitialAdLoadListener loadListener = this.listener;
-        Runnable callback = () -> loadListener.onAdLoadSuccess(interstitialAd);
-        ThreadHelper.getInstance().runOnMainThread(callback);
+        ThreadHelper.getInstance().runOnMainThread(() -> listener.onAdLoadSuccess(interstitialAd));
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         Logger2.verbose("Interstitial", "Ad (%s) onAdFailedToLoad: %s", this.adId, loadAdError.getMessage());
-        OnInterstitialAdLoadListener loadListener = this.listener;
         // Only the error message reaches the listener, not the LoadAdError itself.
-        Runnable callback = () -> loadListener.onAdLoadFailure(loadAdError.getMessage());
-        ThreadHelper.getInstance().runOnMainThread(callback);
+        ThreadHelper.getInstance().runOnMainThread(() -> listener.onAdLoadFailure(loadAdError.getMessage()));
     }
 }

@@ -72,9 +72,7 @@ public final class NativeAdCache {
             timeouts.put(adId, expiry);
 
             final String id = adId;
-            final ThreadHelper threadHelper = ThreadHelper.getInstance();
-            final Long time = timeouts.containsKey(id) ? timeouts.get(id) : Long.valueOf(30_000L);
-            threadHelper.postDelayed(() -> expire(id), time != null ? time : 30_000L);
+            ThreadHelper.getInstance().postDelayed(() -> expire(id), expiry);
         }
         return adId;
     }

@@ -272,11 +272,9 @@ public final class NativeAdListener extends AdListener
             }
         }
 
-        // Copied to final locals so the lambda can capture them.
-        final CharSequence finalCacheSequence = cacheSequence;
+        // Copied to a final local so the lambda can capture it.
         final NativeAdImpl finalNativeAd = nativeAd;
-        Runnable runnable = () -> deliverNativeAd(finalNativeAd, finalCacheSequence);
-        ThreadHelper.getInstance().post(runnable);
+        ThreadHelper.getInstance().post(() -> deliverNativeAd(finalNativeAd, cacheSequence));
     }
 
     /**
@@ -298,8 +296,6 @@ public final class NativeAdListener extends AdListener
     public void onCustomFormatAdLoaded(final NativeCustomFormatAd customAd) {
         // Parsing goes through ThreadHelper.execute, and parseCustomFormatAd hands its result back
         // through post.
-        Runnable runnable = () -> parseCustomFormatAd(customAd);
-
-        ThreadHelper.getInstance().execute(runnable);
+        ThreadHelper.getInstance().execute(() -> parseCustomFormatAd(customAd));
     }
 }

@@ -25,7 +25,6 @@ public final class NetworkParamsFiller extends RequestParamsFiller {
         }
         final DeviceParams deviceInfo = request.device;
         
-        final DeviceService deviceService = this.deviceService;
         if (deviceService != null) {
             final String mccMnc = deviceService.getMccMnc();
             // Empty values are skipped so they do not overwrite fields that are already set.

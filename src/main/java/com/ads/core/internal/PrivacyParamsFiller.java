@@ -24,7 +24,6 @@ public final class PrivacyParamsFiller extends RequestParamsFiller {
         }
         final PrivacyInfo privacyInfo = request.privacy;
         
-        final DeviceDataChecker privacyService = this.privacyService;
         if ((privacyService != null) && privacyService.subjectToCOPPA()) {
             privacyInfo.coppa = 1;
         }

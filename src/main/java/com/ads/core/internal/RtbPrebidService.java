@@ -91,17 +91,10 @@ public class RtbPrebidService implements PrebidBidder {
             }
         }
         
-        final String appId = this.appId;
         // This may be null. DeviceParamsFiller and NetworkParamsFiller then leave their fields
         // unset.
         final DeviceService deviceService = ServiceLocator.getInstance().getService(DeviceService.class);
         final BidRequest bidRequest = new BidRequest();
-        final NetworkService client = networkService;
-        
-        final Context context = AppContextHolder.getContext();
-        if (context != null) {
-            context.getResources();
-        }
         
         // The fillers run in list order on one BidRequest, so a later filler can overwrite fields
         // set by an earlier one.
@@ -129,6 +122,6 @@ public class RtbPrebidService implements PrebidBidder {
             Logger2.error("build request params has error: %s", e.getMessage());
         }
         
-        client.request("/app/rtb", requestString, callback);
+        networkService.request("/app/rtb", requestString, callback);
     }
 }

@@ -62,10 +62,8 @@ public final class SdkInfoFiller extends RequestParamsFiller {
             CustomParams cp = info.customParams;
             AdsSdk sdk = AdsSdk.getInstance(AppContextHolder.getContext(), appId);
             AdsSdkSettings settings = sdk.getSettings();
-            String sdkName = settings.getName();
-            cp.params.put("source", sdkName);
-            String version = settings.getVersion();
-            cp.params.put("ver", version);
+            cp.params.put("source", settings.getName());
+            cp.params.put("ver", settings.getVersion());
         }
     }
 }

@@ -29,10 +29,7 @@ public class AdsRewardedInterstitialLoader {
     }
 
 
-    public final void loadRewardedInterstitial(Context context, String adUnitId, RewardedInterstitialLoadCallback loadCallback) {
-        // Widened to the SDK callback type. The assignment compiles only because
-        // RewardedInterstitialLoadCallback is a subtype of it.
-        RewardedInterstitialAdLoadCallback callback = loadCallback;
+    public final void loadRewardedInterstitial(Context context, String adUnitId, RewardedInterstitialLoadCallback callback) {
         Resources resources = context.getResources();
         // Read once at call time, so a rotation afterwards does not change the size sent.
         int width = resources.getConfiguration().screenWidthDp;

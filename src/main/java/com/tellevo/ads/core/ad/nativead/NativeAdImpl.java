@@ -149,17 +149,16 @@ public final class NativeAdImpl extends CustomNativeAd {
                 Iterator<String> it = trackerUrls.iterator();
                 while (it.hasNext()) {
                     String trackerUrl = it.next();
-                    ViewabilityTracker tracker = visibilityChecker;
                     // One tracker per URL, all sharing the same ViewabilityTracker. Each posts an
                     // ImpressionEvent through ThreadHelper when it fires.
                     ImpressionTracker impressionTracker = new ImpressionTracker(
                             view.getContext(),
                             trackerUrl,
-                            tracker,
+                            visibilityChecker,
                             () -> ThreadHelper.getInstance().post(new ImpressionEvent(this)));
                     ImpressionVisibilityTimer visibilityTimer = impressionTracker.visibilityTimer;
                     if (visibilityTimer != null) {
-                        tracker.trackedItems.add(visibilityTimer);
+                        visibilityChecker.trackedItems.add(visibilityTimer);
                     }
                     trackers.add(impressionTracker);
                 }
@@ -196,7 +195,6 @@ public final class NativeAdImpl extends CustomNativeAd {
         ThreadHelper.getInstance().post(new OpenedEvent(this));
 
         // Fire the click trackers.
-        context = view.getContext();
         // Elements are read as Strings, and each URL gets its own ClickTrackerStarter.
         if (clickTrackerUrls != null) {
             Iterator<String> it = clickTrackerUrls.iterator();
