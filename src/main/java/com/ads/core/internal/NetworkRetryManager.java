@@ -1,5 +1,6 @@
 package com.ads.core.internal;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -29,7 +30,7 @@ public final class NetworkRetryManager {
         Context context = AppContextHolder.getContext();
         if (context != null) {
             hasNetworkPermission = context.getPackageManager().checkPermission(
-                    "android.permission.ACCESS_NETWORK_STATE", context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+                    Manifest.permission.ACCESS_NETWORK_STATE, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         } else {
             // Without an app context the permission is assumed, so the connectivity check still
             // runs.

@@ -178,7 +178,7 @@ public final class NativeAdImpl extends CustomNativeAd {
 
         Context context = view.getContext();
         // Redirect user according to clickUrl.
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(clickUrl));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickUrl));
         // Needed when the context is not an Activity; starting an activity from such a context
         // without this flag is rejected.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
