@@ -103,14 +103,14 @@ public final class AdSdkInitializer {
             networkService.init(appContext);
         }
         //Initialize the core device info service
-        DeviceService deviceInfoProvider = ServiceLocator.getInstance().getService(DeviceService.class);
-        if (deviceInfoProvider != null) {
-            deviceInfoProvider.init(appContext);
+        DeviceService deviceService = ServiceLocator.getInstance().getService(DeviceService.class);
+        if (deviceService != null) {
+            deviceService.init(appContext);
         }
         
-        DeviceDataChecker checkDeviceDataAccess = ServiceLocator.getInstance().getService(DeviceDataChecker.class);
-        if (checkDeviceDataAccess != null) {
-            checkDeviceDataAccess.init(appContext);
+        DeviceDataChecker deviceDataChecker = ServiceLocator.getInstance().getService(DeviceDataChecker.class);
+        if (deviceDataChecker != null) {
+            deviceDataChecker.init(appContext);
         }
 
         //initialize the prebid bidder service

@@ -167,17 +167,17 @@ public class DeviceServiceImpl implements DeviceService {
     @NonNull
     @Override
     public String getMccMnc() {
-        String mcc_mnc = "";
+        String mccMnc = "";
         final TelephonyManager telephonyManager = this.telephonyManager;
         if (telephonyManager != null) {
             final String networkOperator = telephonyManager.getNetworkOperator();
             // The operator must be longer than 3 characters, for example "310260" becomes
             // "310-260". A null or shorter value gives "".
             if ((networkOperator != null) && !networkOperator.isEmpty() && (networkOperator.length() > 3)) {
-                mcc_mnc = networkOperator.substring(0, 3) + "-" + networkOperator.substring(3);
+                mccMnc = networkOperator.substring(0, 3) + "-" + networkOperator.substring(3);
             }
         }
-        return mcc_mnc;
+        return mccMnc;
     }
     
     @NonNull

@@ -36,8 +36,8 @@ public final class SdkInfoFiller extends RequestParamsFiller {
             if (StringUtils.isNotEmpty(this.appId)) {
                 info.sdkAppId = this.appId;
             }
-        } catch (Throwable ignored) {
-            Logger2.info("bid", "load sdk app id failed: " + ignored.getMessage());
+        } catch (Throwable e) {
+            Logger2.info("bid", "load sdk app id failed: " + e.getMessage());
         }
 
         if (appInfo != null) {

@@ -12,9 +12,9 @@ public final class TrackerResponseCallback implements NetworkService.ResponseLis
     public final RetryTimerTask timerTask;
     public final RetryItem retryItem;
 
-    public TrackerResponseCallback(RetryTimerTask timerTask, RetryItem ri) {
+    public TrackerResponseCallback(RetryTimerTask timerTask, RetryItem retryItem) {
         this.timerTask = timerTask;
-        this.retryItem = ri;
+        this.retryItem = retryItem;
     }
 
     @Override

@@ -82,8 +82,8 @@ public final class NativeAdListenerAdapter implements OnNativeAdListener {
     public final void onAdLoadSuccess(CustomNativeAd customNativeAd) {
         // A custom native ad is wrapped in BeesNativeAd before it is forwarded, so the listener
         // receives the SDK type rather than the core one.
-        final BeesNativeAd mediaAppCompatNativeAd = new BeesNativeAd(customNativeAd);
-        listener.onAdLoadSuccess(mediaAppCompatNativeAd);
+        final BeesNativeAd beesNativeAd = new BeesNativeAd(customNativeAd);
+        listener.onAdLoadSuccess(beesNativeAd);
     }
 
     /**

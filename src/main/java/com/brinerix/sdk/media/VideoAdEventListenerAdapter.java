@@ -5,7 +5,7 @@ import com.brinerix.sdk.common.listener.BeesVideoAdEventListener;
 import callback.AdEventListener;
 
 /**
- * VideoAdEventListenerAdapter is an implementation of the VideoAdEventListener interface,
+ * VideoAdEventListenerAdapter is an implementation of the AdEventListener interface,
  * which is used to listen for video ad events.
  */
 public final class VideoAdEventListenerAdapter implements AdEventListener {

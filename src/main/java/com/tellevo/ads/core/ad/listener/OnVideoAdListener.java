@@ -6,8 +6,8 @@ import error.AdError;
 
 /**
  * Unlike the other ad listeners, this does not extend AdLoadListener. Success reports only the ad
- * unit id, and failures carry an AdError. For progress, timeMillis / durationMills gives the
- * played share, e.g. 5000 of 20000 is 25%; check durationMills for zero first.
+ * unit id, and failures carry an AdError. For progress, timeMillis / durationMillis gives the
+ * played share, e.g. 5000 of 20000 is 25%; check durationMillis for zero first.
  */
 public interface OnVideoAdListener {
 
@@ -41,9 +41,9 @@ public interface OnVideoAdListener {
      * Trigger every time the ad video progress.
      *
      * @param timeMillis    Ad video Current playback time.
-     * @param durationMills Ad video total duration.
+     * @param durationMillis Ad video total duration.
      */
-    void onAdProgress(long timeMillis, long durationMills);
+    void onAdProgress(long timeMillis, long durationMillis);
 
     /**
      * Trigger when ad video playback end.
