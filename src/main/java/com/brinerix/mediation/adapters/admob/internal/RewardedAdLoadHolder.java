@@ -17,7 +17,7 @@ public final class RewardedAdLoadHolder implements OnSdkInitializationListener {
 
     @Override
     public void onInitializeSuccess() {
-        mediationAd.adsLoader.loadAd(mediationAd.context, mediationAd.adUnitId, new RewardedAdLoadListener2(this));
+        mediationAd.adsLoader.loadAd(mediationAd.context, mediationAd.adUnitId, new RewardedAdLoadListener(this));
     }
 
     @Override

@@ -11,11 +11,11 @@ import logging.Logger2;
  * Completes a rewarded ad load on the mediation ad reached through the holder. On failure, the
  * LoadAdError is passed on unchanged.
  */
-public final class RewardedAdLoadListener2 extends RewardedAdLoadCallback {
+public final class RewardedAdLoadListener extends RewardedAdLoadCallback {
 
     public final RewardedAdLoadHolder holder;
 
-    public RewardedAdLoadListener2(RewardedAdLoadHolder holder) {
+    public RewardedAdLoadListener(RewardedAdLoadHolder holder) {
         this.holder = holder;
     }
 
