@@ -26,8 +26,7 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
     @Override
     public final void onAdClicked() {
         Logger2.debug("Admob", "Native Ad onAdClicked." + this.adId);
-        NativeAdLoader nativeAdLoader = this.loader;
-        MediationAdCallback mediationAdCallback = nativeAdLoader.mediationCallback;
+        MediationAdCallback mediationAdCallback = loader.mediationCallback;
         if (mediationAdCallback != null) {
             mediationAdCallback.reportAdClicked();
         }
@@ -36,8 +35,7 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
     @Override
     public final void onAdClosed() {
         Logger2.debug("Admob", "Native Ad onAdClosed." + this.adId);
-        NativeAdLoader nativeAdLoader = this.loader;
-        MediationAdCallback mediationAdCallback = nativeAdLoader.mediationCallback;
+        MediationAdCallback mediationAdCallback = loader.mediationCallback;
         if (mediationAdCallback != null) {
             mediationAdCallback.onAdClosed();
         }
@@ -46,8 +44,7 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
     @Override
     public final void onAdImpression() {
         Logger2.debug("Admob", "Native Ad onAdImpression." + this.adId);
-        NativeAdLoader nativeAdLoader = this.loader;
-        MediationAdCallback mediationAdCallback = nativeAdLoader.mediationCallback;
+        MediationAdCallback mediationAdCallback = loader.mediationCallback;
         if (mediationAdCallback != null) {
             mediationAdCallback.reportAdImpression();
         }
@@ -55,17 +52,15 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
 
     @Override
     public final void onAdLoadFailure(String str) {
-        NativeAdLoader nativeAdLoader = this.loader;
-        Logger2.debug("Admob", "Native Ad (%s) onAdLoadFailure: %s", nativeAdLoader.adUnitId, str);
+        Logger2.debug("Admob", "Native Ad (%s) onAdLoadFailure: %s", loader.adUnitId, str);
         // Load failures go out with code 104 and the adapter package as the error domain.
-        nativeAdLoader.loadCallback.onFailure(new AdError(104, str, "com.brinerix.mediation.adapters.admob"));
+        loader.loadCallback.onFailure(new AdError(104, str, "com.brinerix.mediation.adapters.admob"));
     }
 
     @Override
     public final void onAdOpened() {
         Logger2.debug("Admob", "Native Ad onAdOpened." + this.adId);
-        NativeAdLoader nativeAdLoader = this.loader;
-        MediationAdCallback mediationAdCallback = nativeAdLoader.mediationCallback;
+        MediationAdCallback mediationAdCallback = loader.mediationCallback;
         if (mediationAdCallback != null) {
             mediationAdCallback.onAdOpened();
         }
@@ -77,17 +72,15 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
         // here.
         NativeAd nativeAd = (NativeAd) obj;
         Logger2.debug("Admob", "Native Ad onAdLoaded googleAd: " + this.adId);
-        NativeAdLoader nativeAdLoader = this.loader;
         // The callback returned by onSuccess is stored so later click, impression, open and close
         // events have a target.
-        nativeAdLoader.mediationCallback = (MediationNativeAdCallback) nativeAdLoader.loadCallback.onSuccess(new NativeMediationAd(nativeAdLoader.context, nativeAd));
+        loader.mediationCallback = (MediationNativeAdCallback) loader.loadCallback.onSuccess(new NativeMediationAd(loader.context, nativeAd));
     }
 
     @Override
     public final void onAdLoadSuccess(CustomNativeAd customNativeAd) {
         Logger2.debug("Admob", "Native Ad onAdLoaded customAd" + this.adId);
-        NativeAdLoader nativeAdLoader = this.loader;
         // A custom native ad is wrapped together with this listener, not with a Google NativeAd.
-        nativeAdLoader.mediationCallback = (MediationNativeAdCallback) nativeAdLoader.loadCallback.onSuccess(new CustomNativeMediationAd(customNativeAd, this));
+        loader.mediationCallback = (MediationNativeAdCallback) loader.loadCallback.onSuccess(new CustomNativeMediationAd(customNativeAd, this));
     }
 }
