@@ -18,9 +18,9 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
     public final String adId;
     public final NativeAdLoader loader;
 
-    public AdmobNativeAdListener(NativeAdLoader loader, String str) {
+    public AdmobNativeAdListener(NativeAdLoader loader, String adUnitId) {
         this.loader = loader;
-        this.adId = str;
+        this.adId = adUnitId;
     }
 
     @Override
@@ -51,10 +51,10 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
     }
 
     @Override
-    public final void onAdLoadFailure(String str) {
-        Logger2.debug("Admob", "Native Ad (%s) onAdLoadFailure: %s", loader.adUnitId, str);
+    public final void onAdLoadFailure(String error) {
+        Logger2.debug("Admob", "Native Ad (%s) onAdLoadFailure: %s", loader.adUnitId, error);
         // Load failures go out with code 104 and the adapter package as the error domain.
-        loader.loadCallback.onFailure(new AdError(104, str, "com.brinerix.mediation.adapters.admob"));
+        loader.loadCallback.onFailure(new AdError(104, error, "com.brinerix.mediation.adapters.admob"));
     }
 
     @Override
@@ -67,10 +67,10 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
     }
 
     @Override
-    public final void onAdLoadSuccess(Object obj) {
+    public final void onAdLoadSuccess(Object googleAd) {
         // The loaded object must be a Google NativeAd; any other type throws ClassCastException
         // here.
-        NativeAd nativeAd = (NativeAd) obj;
+        NativeAd nativeAd = (NativeAd) googleAd;
         Logger2.debug("Admob", "Native Ad onAdLoaded googleAd: " + this.adId);
         // The callback returned by onSuccess is stored so later click, impression, open and close
         // events have a target.
