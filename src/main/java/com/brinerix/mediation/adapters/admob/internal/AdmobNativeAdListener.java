@@ -54,7 +54,7 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
     public final void onAdLoadFailure(String error) {
         Logger2.debug("Admob", "Native Ad (%s) onAdLoadFailure: %s", loader.adUnitId, error);
         // Load failures go out with code 104 and the adapter package as the error domain.
-        loader.loadCallback.onFailure(new AdError(104, error, "com.brinerix.mediation.adapters.admob"));
+        loader.loadCallback.onFailure(new AdError(104, error, AdapterErrors.DOMAIN));
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class RewardedInterstitialLoadListener implements OnRewardedInterst
                 error);
         // Code 104 with the adapter package as domain. The ad is cleared, so a later showAd fails
         // with "Ad not ready!".
-        holder.mediationAd.loadCallback.onFailure(new AdError(104, error, "com.brinerix.mediation.adapters.admob"));
+        holder.mediationAd.loadCallback.onFailure(new AdError(104, error, AdapterErrors.DOMAIN));
         holder.mediationAd.rewardedInterstitialAd = null;
     }
 

@@ -47,7 +47,7 @@ public final class RewardedInterstitialMediationAd implements MediationRewardedA
                     new AdError(
                             103,
                             "An activity context is required to show the ad!",
-                            "com.brinerix.mediation.adapters.admob");
+                            AdapterErrors.DOMAIN);
             Logger2.debug("Admob",
                     "RewardedInterstitial Ad (%s) Show Failed: %s.",
                     adUnitId,
@@ -60,7 +60,7 @@ public final class RewardedInterstitialMediationAd implements MediationRewardedA
         if (this.rewardedInterstitialAd == null) {
             AdError adError =
                     new AdError(
-                            102, "Ad not ready!", "com.brinerix.mediation.adapters.admob");
+                            102, "Ad not ready!", AdapterErrors.DOMAIN);
             Logger2.debug("Admob",
                     "RewardedInterstitial Ad (%s) Show Failed: %s.",
                     adUnitId,

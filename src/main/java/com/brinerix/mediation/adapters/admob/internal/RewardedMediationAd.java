@@ -74,7 +74,7 @@ public final class RewardedMediationAd implements MediationRewardedAd {
                     new AdError(
                             103,
                             "An activity context is required to show the ad!",
-                            "com.brinerix.mediation.adapters.admob");
+                            AdapterErrors.DOMAIN);
             Logger2.debug("Admob",
                     "Rewarded Ad (%s) Show Failed: %s.",
                     adUnitId,
@@ -87,7 +87,7 @@ public final class RewardedMediationAd implements MediationRewardedAd {
         if (this.rewardedAd == null) {
             AdError adError =
                     new AdError(
-                            102, "Ad not ready!", "com.brinerix.mediation.adapters.admob");
+                            102, "Ad not ready!", AdapterErrors.DOMAIN);
             Logger2.debug("Admob",
                     "Rewarded Ad (%s) Show Failed: %s.",
                     adUnitId,
