@@ -45,7 +45,7 @@ public class YandexBanner {
     Bridge bridge;
     Context context;
     String TAG = "YandexBannerAd:";
-    BannerAdView banneradview;
+    BannerAdView bannerAdView;
     BannerAdSize bannerAdSize;
     String unitId;
     // A failed load is tried again after this pause, not at once.
@@ -85,8 +85,7 @@ public class YandexBanner {
     @NonNull
     private BannerAdSize getAdSize(Context context,ViewGroup group) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // Despite its name, this holds the screen height in dp, not a density.
-        int density = Math.round( displayMetrics.heightPixels / displayMetrics.density);
+        int screenHeightDp = Math.round( displayMetrics.heightPixels / displayMetrics.density);
         int adWidth = group.getWidth();
         // getWidth() is 0 until the group has been laid out, so the full screen width is used
         // instead.
@@ -97,7 +96,7 @@ public class YandexBanner {
         adWidth =  Math.round( adWidth / displayMetrics.density);
 
         // The 9.5f keeps the division in float, so it rounds rather than truncates.
-        return BannerAdSize.inlineSize(context, adWidth, Math.round(density / 9.5f));
+        return BannerAdSize.inlineSize(context, adWidth, Math.round(screenHeightDp / 9.5f));
     }
 
     /**
@@ -105,13 +104,13 @@ public class YandexBanner {
      * FrameLayout.LayoutParams relies on that, and on addView having run first. Must run on the UI
      * thread.
      */
-    public void CreatBannerView() {
+    public void CreateBannerView() {
 
         ViewGroup group = (ViewGroup) cocosActivity.getWindow().getDecorView();
-        banneradview = new BannerAdView(context);
-        group.addView(banneradview);
+        bannerAdView = new BannerAdView(context);
+        group.addView(bannerAdView);
         // These are the view's own params object, so editing it in place changes the placement.
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)banneradview.getLayoutParams();
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)bannerAdView.getLayoutParams();
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
@@ -121,7 +120,7 @@ public class YandexBanner {
         layoutParams.height = displayMetrics.heightPixels / 10;
         // LoadBanner reads bannerAdSize, so this must run before any load request is handled.
         bannerAdSize = getAdSize(context,group);
-        Log.d(TAG, "CreatBannerView: ");
+        Log.d(TAG, "CreateBannerView: ");
     }
 
     /**
@@ -148,7 +147,7 @@ public class YandexBanner {
         });
 
 
-        CreatBannerView();
+        CreateBannerView();
 
 
         bridge.getRoute().on(ShowBannerREQ.class.getSimpleName(), ShowBannerREQ.class, o -> {
@@ -173,15 +172,15 @@ public class YandexBanner {
 
 
     /**
-     * Requires banneradview to be non-null, meaning CreatBannerView has run and onDestroy has not.
+     * Requires bannerAdView to be non-null, meaning CreateBannerView has run and onDestroy has not.
      * Each call sets size, unit and listener again, replacing the previous listener.
      */
     public void LoadBanner() {
         //绑定大小
-        banneradview.setAdSize(bannerAdSize);
-        banneradview.setAdUnitId(unitId);
+        bannerAdView.setAdSize(bannerAdSize);
+        bannerAdView.setAdUnitId(unitId);
         String listenerName = BannerAdListenerNTF.class.getSimpleName();
-        banneradview.setBannerAdEventListener(new BannerAdEventListener() {
+        bannerAdView.setBannerAdEventListener(new BannerAdEventListener() {
 
             @Override
             public void onAdClicked() {
@@ -198,7 +197,7 @@ public class YandexBanner {
                 BannerAdListenerNTF bannerAdListenerNTF = new BannerAdListenerNTF(unitId, "onAdFailedToLoad", adRequestError.toString());
                 bridge.sendToScript(listenerName, bannerAdListenerNTF);
                 // Every failure starts a new load after RELOAD_DELAY_MS, with no count.
-                banneradview.postDelayed(reload, RELOAD_DELAY_MS);
+                bannerAdView.postDelayed(reload, RELOAD_DELAY_MS);
             }
 
             @Override
@@ -265,7 +264,7 @@ public class YandexBanner {
         });
         Log.d(TAG, "LoadBanner: ");
         AdRequest adRequest = new AdRequest.Builder().build();
-        banneradview.loadAd(adRequest);
+        bannerAdView.loadAd(adRequest);
     }
 
     public void ShowBanner(boolean visible) {
@@ -273,8 +272,8 @@ public class YandexBanner {
 
         // After onDestroy the view is null and this does nothing. INVISIBLE keeps the banner's
         // space in the layout.
-        if (banneradview != null) {
-            banneradview.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        if (bannerAdView != null) {
+            bannerAdView.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -283,12 +282,12 @@ public class YandexBanner {
      * destroys it. After this, LoadBanner throws a NullPointerException.
      */
     public void onDestroy() {
-        if (banneradview != null) {
-            banneradview.removeCallbacks(reload);
-            banneradview.setBannerAdEventListener(null);
-            ((ViewGroup) banneradview.getParent()).removeView(banneradview);
-            banneradview.destroy();
-            banneradview = null;
+        if (bannerAdView != null) {
+            bannerAdView.removeCallbacks(reload);
+            bannerAdView.setBannerAdEventListener(null);
+            ((ViewGroup) bannerAdView.getParent()).removeView(bannerAdView);
+            bannerAdView.destroy();
+            bannerAdView = null;
         }
     }
 

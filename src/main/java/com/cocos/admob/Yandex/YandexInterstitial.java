@@ -72,9 +72,9 @@ public class YandexInterstitial {
         }
     }
 
-    public void Init(CocosActivity main, Bridge bridge) {
-        this.activity = main;
-        context = main;
+    public void Init(CocosActivity activity, Bridge bridge) {
+        this.activity = activity;
+        context = activity;
 
 
         bridge.getRoute().on(LoadInterstitialAdREQ.class.getSimpleName(), LoadInterstitialAdREQ.class, new IScriptHandler() {
@@ -127,9 +127,9 @@ public class YandexInterstitial {
             }
 
             @Override
-            public void onAdLoaded(@NonNull InterstitialAd nstitialAd) {
+            public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 // Replaces any ad that was loaded but not yet shown.
-                mInterstitialAd = nstitialAd;
+                mInterstitialAd = interstitialAd;
                 Log.d(TAG, "onAdLoaded: ");
 
                 mInterstitialAd.setAdEventListener(new InterstitialAdEventListener() {

@@ -109,10 +109,10 @@ public class GoogleAdUnits {
         }
 
         final SharedPreferences sp = context.getSharedPreferences(GAID_SF_NAME, Context.MODE_PRIVATE);
-        String remoteGoogleAdId = sp.getString(KEY_GAID, "");
+        String storedGoogleAdId = sp.getString(KEY_GAID, "");
 
-        if (!TextUtils.isEmpty(remoteGoogleAdId)) {
-            localGoogleAdId = remoteGoogleAdId;
+        if (!TextUtils.isEmpty(storedGoogleAdId)) {
+            localGoogleAdId = storedGoogleAdId;
         } else {
             localGoogleAdId = getGoogleAdIdAndUpdateCommonStat(context);
             // An empty result is stored too. It reads back as empty, so the next call repeats the
@@ -160,8 +160,8 @@ public class GoogleAdUnits {
     private final static class AdvertisingInterface implements IInterface {
         private IBinder binder;
 
-        AdvertisingInterface(IBinder pBinder) {
-            this.binder = pBinder;
+        AdvertisingInterface(IBinder binder) {
+            this.binder = binder;
         }
 
         public IBinder asBinder() {
