@@ -114,7 +114,6 @@ public class YandexBanner {
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int density = Math.round( displayMetrics.heightPixels / displayMetrics.density);
         // One tenth of the screen in pixels: 2400 px gives 240 px. This is set apart from the ad
         // size's dp height.
         layoutParams.height = displayMetrics.heightPixels / 10;
@@ -136,14 +135,12 @@ public class YandexBanner {
         bridge.getRoute().on(LoadBannerREQ.class.getSimpleName(), LoadBannerREQ.class, o -> {
             LoadBannerREQ loadBannerREQ = (LoadBannerREQ) o;
             LoadBannerACK ack = new LoadBannerACK(loadBannerREQ.unitId);
-            String ackName = LoadBannerACK.class.getSimpleName();
-            ack.unitId = loadBannerREQ.unitId;
             Log.d(TAG, "Loadbanner: ");
 
             unitId = loadBannerREQ.unitId;
             LoadBanner();
 
-            bridge.sendToScript(ackName, ack);
+            bridge.sendToScript(LoadBannerACK.class.getSimpleName(), ack);
         });
 
 
@@ -160,9 +157,7 @@ public class YandexBanner {
         bridge.getRoute().on(DestroyBannerREQ.class.getSimpleName(), DestroyBannerREQ.class, o -> {
             DestroyBannerREQ destroyBannerREQ = (DestroyBannerREQ) o;
             DestroyBannerACK destroyBannerACK = new DestroyBannerACK(destroyBannerREQ.unitId);
-            destroyBannerACK.unitId = destroyBannerREQ.unitId;
-            String ack = DestroyBannerACK.class.getSimpleName();
-            bridge.sendToScript(ack, destroyBannerACK);
+            bridge.sendToScript(DestroyBannerACK.class.getSimpleName(), destroyBannerACK);
         });
 
 
@@ -238,12 +233,9 @@ public class YandexBanner {
                         double revenueUSD = obj.getDouble("revenueUSD");
                         // Converts dollars to micros, truncating toward zero: 0.0123 USD gives
                         // 12300.
-                        long m_valueMicros = (long) (revenueUSD * Math.pow(10, 6));
-                        String m_CurrencyCode = "USD";
-                        int m_precision = 1;
-                        ntf.valueMicros = m_valueMicros;
-                        ntf.currencyCode = m_CurrencyCode;
-                        ntf.precision = m_precision;
+                        ntf.valueMicros = (long) (revenueUSD * Math.pow(10, 6));
+                        ntf.currencyCode = "USD";
+                        ntf.precision = 1;
                         //获取广告来源名称
                         JSONObject network = obj.getJSONObject("network");
                         String name = network.getString("name");

@@ -1,6 +1,5 @@
 package com.cocos.admob.Yandex;
 
-import android.content.Context;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -36,8 +35,6 @@ import org.json.JSONObject;
  */
 public class YandexInterstitial {
     CocosActivity activity;
-    Bridge bridge;
-    Context context;
 
     //声明广告并初始化对象
     @Nullable
@@ -74,7 +71,6 @@ public class YandexInterstitial {
 
     public void Init(CocosActivity activity, Bridge bridge) {
         this.activity = activity;
-        context = activity;
 
 
         bridge.getRoute().on(LoadInterstitialAdREQ.class.getSimpleName(), LoadInterstitialAdREQ.class, new IScriptHandler() {
@@ -100,7 +96,6 @@ public class YandexInterstitial {
                 new IScriptHandler() {
                     @Override
                     public void onMessage(Object o) {
-                        ShowInterstitialAdREQ req = (ShowInterstitialAdREQ) o;
 //                        调用ShowInterstitial()显示广告
                         ShowInterstitial();
 
@@ -175,12 +170,9 @@ public class YandexInterstitial {
                                 JSONObject obj = new JSONObject(rawData);
                                 //获取revenueUSD在讲他转化给google 所需要的数值
                                 double revenueUSD = obj.getDouble("revenueUSD");
-                                long m_valueMicros = (long)(revenueUSD *  Math.pow(10, 6));
-                                String m_CurrencyCode = "USD";
-                                int m_precision =  1;
-                                ntf.valueMicros = m_valueMicros;
-                                ntf.currencyCode = m_CurrencyCode;
-                                ntf.precision = m_precision;
+                                ntf.valueMicros = (long) (revenueUSD * Math.pow(10, 6));
+                                ntf.currencyCode = "USD";
+                                ntf.precision = 1;
                                 //获取广告来源名称
                                 JSONObject network = obj.getJSONObject("network");
                                 String name = network.getString("name");

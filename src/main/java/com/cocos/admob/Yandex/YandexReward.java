@@ -1,6 +1,5 @@
 package com.cocos.admob.Yandex;
 
-import android.content.Context;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -39,8 +38,6 @@ public class YandexReward {
     private RewardedAd mRewardedAd = null;
     @Nullable
     private RewardedAdLoader mRewardedAdLoader = null;
-    Bridge bridge;
-    Context context;
     String unitId;
     CocosActivity activity;
     String TAG = "YandexRewardAd:";
@@ -62,7 +59,6 @@ public class YandexReward {
      */
     public void Init(CocosActivity activity, Bridge bridge) {
         this.activity = activity;
-        YandexReward.this.context = activity;
         this.mRewardedAdLoader = new RewardedAdLoader(activity);
         bridge.getRoute().on(LoadRewardedAdREQ.class.getSimpleName(), LoadRewardedAdREQ.class, new IScriptHandler() {
             @Override
@@ -70,7 +66,7 @@ public class YandexReward {
                 LoadRewardedAdREQ req = (LoadRewardedAdREQ) msg;
                 // The latest request's unitId tags every later notification, including those from
                 // an ad loaded under an earlier request.
-                YandexReward.this.unitId = req.unitId;
+                unitId = req.unitId;
                 LoadRewardedAd();
 
                 // This is sent right after the load starts, so it only confirms that the request
@@ -83,8 +79,7 @@ public class YandexReward {
         bridge.getRoute().on(ShowRewardedAdREQ.class.getSimpleName(), ShowRewardedAdREQ.class, new IScriptHandler() {
             @Override
             public void onMessage(Object msg) {
-                ShowRewardedAdREQ req = (ShowRewardedAdREQ) msg;
-                YandexReward.this.ShowRewardAd();
+                ShowRewardAd();
 
                 // This is sent even when no ad was loaded and the show was skipped.
                 ShowRewardedAdACK ack = new ShowRewardedAdACK(unitId);

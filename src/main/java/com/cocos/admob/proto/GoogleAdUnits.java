@@ -130,10 +130,7 @@ public class GoogleAdUnits {
      */
     private final static class AdIdBlockingServiceConnection implements ServiceConnection {
         boolean consumed = false;
-        private final LinkedBlockingQueue binderQueue = new LinkedBlockingQueue(1);
-
-        AdIdBlockingServiceConnection() {
-        }
+        private final LinkedBlockingQueue<IBinder> binderQueue = new LinkedBlockingQueue<>(1);
 
         public IBinder takeBinder() throws InterruptedException {
             // Each connection yields its binder once. A second call throws.
@@ -141,7 +138,7 @@ public class GoogleAdUnits {
                 throw new IllegalStateException();
             } else {
                 this.consumed = true;
-                return (IBinder)this.binderQueue.take();
+                return this.binderQueue.take();
             }
         }
 
