@@ -25,6 +25,7 @@ import com.cocos.admob.proto.banner.DestroyBannerREQ;
 import com.cocos.admob.proto.banner.LoadBannerACK;
 import com.cocos.admob.proto.banner.LoadBannerREQ;
 import com.cocos.admob.proto.banner.ShowBannerREQ;
+import com.google.android.gms.ads.AdValue;
 import com.yandex.mobile.ads.banner.BannerAdEventListener;
 import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
@@ -235,7 +236,7 @@ public class YandexBanner {
                         // 12300.
                         ntf.valueMicros = (long) (revenueUSD * Math.pow(10, 6));
                         ntf.currencyCode = "USD";
-                        ntf.precision = 1;
+                        ntf.precision = AdValue.PRECISION_ESTIMATED;
                         //获取广告来源名称
                         JSONObject network = obj.getJSONObject("network");
                         String name = network.getString("name");

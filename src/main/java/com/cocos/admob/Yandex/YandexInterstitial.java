@@ -16,6 +16,7 @@ import com.cocos.admob.proto.interstitial.LoadInterstitialAdREQ;
 import com.cocos.admob.proto.interstitial.ShowInterstitialAdACK;
 import com.cocos.admob.proto.interstitial.ShowInterstitialAdREQ;
 import com.cocos.lib.CocosActivity;
+import com.google.android.gms.ads.AdValue;
 import com.yandex.mobile.ads.common.AdError;
 import com.yandex.mobile.ads.common.AdRequestConfiguration;
 import com.yandex.mobile.ads.common.AdRequestError;
@@ -172,7 +173,7 @@ public class YandexInterstitial {
                                 double revenueUSD = obj.getDouble("revenueUSD");
                                 ntf.valueMicros = (long) (revenueUSD * Math.pow(10, 6));
                                 ntf.currencyCode = "USD";
-                                ntf.precision = 1;
+                                ntf.precision = AdValue.PRECISION_ESTIMATED;
                                 //获取广告来源名称
                                 JSONObject network = obj.getJSONObject("network");
                                 String name = network.getString("name");

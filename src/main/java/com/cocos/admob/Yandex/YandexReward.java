@@ -15,6 +15,7 @@ import com.cocos.admob.proto.rewarded.RewardedPaidEventNTF;
 import com.cocos.admob.proto.rewarded.ShowRewardedAdACK;
 import com.cocos.admob.proto.rewarded.ShowRewardedAdREQ;
 import com.cocos.lib.CocosActivity;
+import com.google.android.gms.ads.AdValue;
 import com.yandex.mobile.ads.common.AdError;
 import com.yandex.mobile.ads.common.AdRequestConfiguration;
 import com.yandex.mobile.ads.common.AdRequestError;
@@ -134,7 +135,7 @@ public class YandexReward {
                                 // cast truncates any fraction toward zero.
                                 ntf1.valueMicros = (long) (revenueUSD * Math.pow(10, 6));
                                 ntf1.currencyCode = "USD";
-                                ntf1.precision = 1;
+                                ntf1.precision = AdValue.PRECISION_ESTIMATED;
 
                                 // If a JSONException is thrown from here on, value and currency
                                 // are already set but the source fields are not.
