@@ -5,35 +5,35 @@ package com.cocos.lib;
 
 public class JsbBridge {
     public interface ICallback {
-        void onScript(String arg0, String arg1);
+        void onScript(String name, String json);
     }
 
     private static ICallback callback;
     private static ICallback scriptListener;
 
     /** The native side's one callback for messages from the script; a later call replaces it. */
-    public static void setCallback(ICallback f) {
-        callback = f;
+    public static void setCallback(ICallback callback) {
+        JsbBridge.callback = callback;
     }
 
     /** Hands a message to the script side's onNative. */
-    public static void sendToScript(String arg0, String arg1) {
+    public static void sendToScript(String name, String json) {
         if (scriptListener != null) {
-            scriptListener.onScript(arg0, arg1);
+            scriptListener.onScript(name, json);
         }
     }
 
     /** The script side's native.bridge.sendToNative: the native callback gets it on the game thread. */
-    public static void sendToNative(String arg0, String arg1) {
+    public static void sendToNative(String name, String json) {
         CocosHelper.runOnGameThread(() -> {
             if (callback != null) {
-                callback.onScript(arg0, arg1);
+                callback.onScript(name, json);
             }
         });
     }
 
     /** The script side's native.bridge.onNative. */
-    public static void setScriptListener(ICallback f) {
-        scriptListener = f;
+    public static void setScriptListener(ICallback listener) {
+        scriptListener = listener;
     }
 }
