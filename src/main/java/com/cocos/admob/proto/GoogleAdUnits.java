@@ -23,7 +23,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 public class GoogleAdUnits {
     private final static String KEY_GAID = "gaid";
-    private final static String GAID_SF_NAME = "sp_id";
+    private final static String GAID_PREFS_NAME = "sp_id";
     private static String googleAdId = "";
     private static boolean isGoogleServiceExist = true;
     private static final String GOOGLE_SERVICE_PACKAGE = "com.google.android.gms";
@@ -108,7 +108,7 @@ public class GoogleAdUnits {
             return googleAdId;
         }
 
-        final SharedPreferences sp = context.getSharedPreferences(GAID_SF_NAME, Context.MODE_PRIVATE);
+        final SharedPreferences sp = context.getSharedPreferences(GAID_PREFS_NAME, Context.MODE_PRIVATE);
         String storedGoogleAdId = sp.getString(KEY_GAID, "");
 
         if (!TextUtils.isEmpty(storedGoogleAdId)) {
