@@ -157,7 +157,7 @@ internal class DataSourceManager private constructor(
     }
 
     /**
-     * Every config still being checked is marked failed with error code -4 and version 0;
+     * Every config still being checked is marked failed with error code -4 and type 0;
      * synchronized so that concurrent failure reports do not interleave.
      */
     @Synchronized
@@ -166,7 +166,7 @@ internal class DataSourceManager private constructor(
             stateListener.onConfigLoadFailed(
                 configId = it,
                 exception = IllegalStateException("request configs failed [timeInterval or network Useless] when checking update.."),
-                currentVersion = 0,
+                type = 0,
                 errorCode = -4
             )
         }
@@ -228,13 +228,13 @@ internal class DataSourceManager private constructor(
         // Preload only when the config has no local version (0 or below) and no logic is already
         // running for it, so the same config is never requested twice.
         if (configVersion <= 0 && !LogicDispatcher.Companion.instance.existRunningLogic(configId)) {
-            // With preloading disabled, the missing config is reported as failed with version 0
+            // With preloading disabled, the missing config is reported as failed with type 0
             // and error code -4.
             if (!enable) {
                 stateListener.onConfigLoadFailed(
                     configId = configId,
                     exception = IllegalStateException("request configs failed [timeInterval or network Useless] when checking update.."),
-                    currentVersion = 0,
+                    type = 0,
                     errorCode = -4
                 )
 

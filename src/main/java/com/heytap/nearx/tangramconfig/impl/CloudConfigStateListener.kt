@@ -54,7 +54,7 @@ class CloudConfigStateListener(
     }
 
     /** A config that still has its local file stays present. */
-    override fun onConfigLoadFailed(currentVersion: Int, configId: String, errorCode: Int, exception: Throwable) {
+    override fun onConfigLoadFailed(type: Int, configId: String, errorCode: Int, exception: Throwable) {
         val exists = trace(configId).configPath.let { it.isNotEmpty() && File(it).exists() }
         changeState(configId, if (exists) ConfigTrace.STATE_EXIST else ConfigTrace.STATE_FAILED, "failed, code $errorCode: ${exception.message}")
     }
