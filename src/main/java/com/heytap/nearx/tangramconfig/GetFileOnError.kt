@@ -5,15 +5,15 @@ import com.heytap.nearx.tangramconfig.business.IFileCallBack
 internal class GetFileOnError(
   private val callback: IFileCallBack?,
   private val ctrl: TangramConfigCtrl,
-  private val configCodes: String
+  private val configCode: String
 ) : (Throwable) -> Unit {
   /**
-   * The throwable is not used; the callback gets errorCode's result for a null file.
+   * The throwable is not used; the callback gets existingFile's result for a null file.
    */
   override fun invoke(it: Throwable) {
     callback?.onFile(
-      ctrl.errorHelper.errorCode(
-        configCodes,
+      ctrl.errorHelper.existingFile(
+        configCode,
         null
       )
     )

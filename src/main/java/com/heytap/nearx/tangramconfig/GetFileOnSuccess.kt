@@ -6,16 +6,16 @@ import java.io.File
 class GetFileOnSuccess(
   private val callback: IFileCallBack?,
   private val ctrl: TangramConfigCtrl,
-  private val configCodes: String
+  private val configCode: String
 ) : (File) -> Unit {
   /**
-   * Hands the delivered file to errorHelper with configCodes; a null callback means nothing is
+   * Hands the delivered file to errorHelper with configCode; a null callback means nothing is
    * reported.
    */
   override fun invoke(it: File) {
     callback?.onFile(
-      ctrl.errorHelper.errorCode(
-        configCodes,
+      ctrl.errorHelper.existingFile(
+        configCode,
         it
       )
     )

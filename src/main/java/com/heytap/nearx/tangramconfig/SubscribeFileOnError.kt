@@ -5,15 +5,15 @@ import com.heytap.nearx.tangramconfig.business.IFileCallBack
 internal class SubscribeFileOnError(
   private val callback: IFileCallBack?,
   private val ctrl: TangramConfigCtrl,
-  private val configCodes: String
+  private val configCode: String
 ) : (Throwable) -> Unit {
   /**
-   * The throwable is discarded; the callback receives errorCode's result for a null file instead.
+   * The throwable is discarded; the callback receives existingFile's result for a null file instead.
    */
   override fun invoke(it: Throwable) {
     callback?.onFile(
-      ctrl.errorHelper.errorCode(
-        configCodes,
+      ctrl.errorHelper.existingFile(
+        configCode,
         null
       )
     )

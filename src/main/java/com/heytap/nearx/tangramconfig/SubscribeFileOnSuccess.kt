@@ -6,16 +6,16 @@ import java.io.File
 class SubscribeFileOnSuccess(
   private val callback: IFileCallBack?,
   private val ctrl: TangramConfigCtrl,
-  private val configCodes: String
+  private val configCode: String
 ) : (File) -> Unit {
   /**
-   * Passes the file and configCodes through errorHelper; a null callback means the result is
+   * Passes the file and configCode through errorHelper; a null callback means the result is
    * discarded.
    */
   override fun invoke(it: File) {
     callback?.onFile(
-        ctrl.errorHelper.errorCode(
-          configCodes,
+        ctrl.errorHelper.existingFile(
+          configCode,
           it
         )
     )
