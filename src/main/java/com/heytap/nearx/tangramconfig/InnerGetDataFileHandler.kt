@@ -15,7 +15,7 @@ class InnerGetDataFileHandler<out T>(
   private val isZip: Boolean,
   private val ctrl: TangramConfigCtrl,
   private val needDelete: Ref.BooleanRef,
-  private val clsName: Class<T>
+  private val clazz: Class<T>
 ) : (File) -> Unit {
   override fun invoke(it: File) {
     var inputStr = ""
@@ -56,8 +56,8 @@ class InnerGetDataFileHandler<out T>(
           callback?.onJSon(inputStr)
           val gson = Gson()
           var mData: T? = null
-          // Parses one object of clsName; a concrete class needs no TypeToken.
-          mData = gson.fromJson(inputStr, clsName)
+          // Parses one object of clazz; a concrete class needs no TypeToken.
+          mData = gson.fromJson(inputStr, clazz)
           callback?.onKVData(mData)
         } else {
           ctrl.logger.debug(
@@ -76,7 +76,7 @@ class InnerGetDataFileHandler<out T>(
       callback?.onJSon(null)
       callback?.onKVData(null)
     } catch (e: JsonParseException) {
-      // the text was handed on, but it is no object of clsName
+      // the text was handed on, but it is no object of clazz
       ctrl.logger.debug("CloudConfig", "CloudConfig JSon 获取数据 " + e.message)
       callback?.onKVData(null)
     } finally {
