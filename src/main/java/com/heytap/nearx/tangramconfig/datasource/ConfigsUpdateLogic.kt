@@ -104,7 +104,7 @@ class ConfigsUpdateLogic(
     /**
      * 校验签名后将临时文件另存为config文件
      */
-    private fun checkAndCopyFile(tempConfigFile: String?, configid: String?): String {
+    private fun checkAndCopyFile(tempConfigFile: String?, configId: String?): String {
         if (tempConfigFile == null) {
             return ""
         }
@@ -136,8 +136,8 @@ class ConfigsUpdateLogic(
             if (!SignatureVerifier.Holder.instance.verify(content, metaData, signatureKey)) {
                 return ""
             }
-            val target = configid?.let {
-                dirConfig.filePath(configid, configVersion, config = "temp_config")
+            val target = configId?.let {
+                dirConfig.filePath(configId, configVersion, config = "temp_config")
 
             }
 
@@ -258,17 +258,17 @@ class ConfigsUpdateLogic(
                 list
             }
             print("will checking $realList", "RequestV3")
-            val hostPatten = areaHost.configUpdateUrl
-            print("will url $hostPatten", "RequestV3")
+            val hostPattern = areaHost.configUpdateUrl
+            print("will url $hostPattern", "RequestV3")
             var requestPath: String? = null
-            if (hostPatten.contains("/v3/sdk/%scheckUpdate")) {
-                requestPath = InnerEnv.getSingleProductConfigUpdateUrls(hostPatten, "$productId/")
+            if (hostPattern.contains("/v3/sdk/%scheckUpdate")) {
+                requestPath = InnerEnv.getSingleProductConfigUpdateUrls(hostPattern, "$productId/")
 
             } else {
-                val reHostPatten = "$hostPatten/v3/sdk/%scheckUpdate"
-                print("will add url $reHostPatten", "RequestV3")
+                val reHostPattern = "$hostPattern/v3/sdk/%scheckUpdate"
+                print("will add url $reHostPattern", "RequestV3")
 
-                requestPath = InnerEnv.getSingleProductConfigUpdateUrls(reHostPatten, "$productId/")
+                requestPath = InnerEnv.getSingleProductConfigUpdateUrls(reHostPattern, "$productId/")
 
             }
             print("++ will url : $requestPath", "RequestV3")
@@ -743,11 +743,11 @@ class ConfigsUpdateLogic(
     fun syncRemoteKitConfigs(context: Context, productId: String, keyList: List<String>, checkUpdateList: List<CheckUpdateConfigItemV2>) {
         val mapData = controller.kitHelper.convConditionToJson(keyList, productId)
         if (mapData != null) KitSdk.getConfigData(context, mapData, object : DataCallback<ConfigIpcResponse?> {
-            override fun callback(resut: ConfigIpcResponse?) {
+            override fun callback(result: ConfigIpcResponse?) {
                 print("syncRemoteKitConfigs will checking keyList : ${keyList.toString()}")
 
-                print("syncRemoteKitConfigs will checking result : $resut")
-                val itemList: MutableList<RemoteKitItem>? = resut?.let { controller.kitHelper.convKitItems(it, keyList) }
+                print("syncRemoteKitConfigs will checking result : $result")
+                val itemList: MutableList<RemoteKitItem>? = result?.let { controller.kitHelper.convKitItems(it, keyList) }
 
                 print("syncRemoteKitConfigs will checking itemList : $itemList")
                 if (itemList == null || itemList.size != keyList.size) {
@@ -756,7 +756,7 @@ class ConfigsUpdateLogic(
                 } else {
                     print("syncRemoteKitConfigs 开始加载kit模式下的配置 : $itemList")
                     if (loadAllKitSource(context, itemList, productId)) {
-                        resut?.getProductMaxVersion()?.let { dirConfig.updateProductVersion(it.toInt()) }
+                        result?.getProductMaxVersion()?.let { dirConfig.updateProductVersion(it.toInt()) }
                     }
                 }
                 configKeysMgr.clearConfigKey(keyList)

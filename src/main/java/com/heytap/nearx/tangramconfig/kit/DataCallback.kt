@@ -1,5 +1,5 @@
 package com.heytap.nearx.tangramconfig.kit
 
 interface DataCallback<T> {
-    fun callback(resut: T)
+    fun callback(result: T)
 }

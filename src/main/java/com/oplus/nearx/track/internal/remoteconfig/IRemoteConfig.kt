@@ -67,7 +67,7 @@ interface IRemoteConfig {
     /**
      * Same arguments as getBitMapConfig; both must return a BitMapConfig, never null.
      */
-    fun getBitMapConfigFormSp(appId: String, sdkType: String): BitMapConfig
+    fun getBitMapConfigFromSp(appId: String, sdkType: String): BitMapConfig
 
     fun getBitMapConfig(appId: String, sdkType: String): BitMapConfig
 
