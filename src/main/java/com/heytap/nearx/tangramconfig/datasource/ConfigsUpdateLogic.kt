@@ -184,13 +184,13 @@ class ConfigsUpdateLogic(
      * @return false 出错啦 true 成功了
      */
     private fun checkResponseConfigCodeV3(list: List<CheckUpdateConfigItemV2>, response: CheckUpdateConfigResponseV3): Boolean {
-        val list2: CopyOnWriteArrayList<String?> = CopyOnWriteArrayList<String?>()
+        val responseCodes: CopyOnWriteArrayList<String?> = CopyOnWriteArrayList<String?>()
         if (!response.item_list.isNullOrEmpty()) {
-            response.item_list.forEach { list2.add(it.config_code) }
+            response.item_list.forEach { responseCodes.add(it.config_code) }
 
             list.forEach {
-                if (!list2.contains(it.config_code)) {
-                    stateListener.onConfigLoadFailed(0, it.config_code!!, -11, IllegalStateException("response config_code:" + list2 + " no match request config_code:" + it.config_code + ", response data:" + response.item_list))
+                if (!responseCodes.contains(it.config_code)) {
+                    stateListener.onConfigLoadFailed(0, it.config_code!!, -11, IllegalStateException("response config_code:" + responseCodes + " no match request config_code:" + it.config_code + ", response data:" + response.item_list))
                     return false
                 }
             }

@@ -47,18 +47,18 @@ internal class DataSourceManager private constructor(
     private val configsLogic: ConfigsUpdateLogic? by lazy { //by lazy 只有使用这个值时才会初始化
         val httpClientComponent = controller.getComponent(ICloudHttpClient::class.java) //HTTP请求
         val httpClient = httpClientComponent ?: ICloudHttpClient.DEFAULT
-        val cloudConfigDns = controller.getComponent(AreaHost::class.java)
+        val areaHost = controller.getComponent(AreaHost::class.java)
         val retryPolicy = controller.getComponent(IRetryPolicy::class.java)
             ?: DefaultRetryPolicy()
         // Without a registered AreaHost no update logic exists, so every configsLogic call below
         // does nothing and checkUpdate returns false.
-        if (null == cloudConfigDns) null else {
+        if (null == areaHost) null else {
             ConfigsUpdateLogic(
                 CheckUpdateRequestV3(httpClient, controller, productId, matchConditions),
                 dirConfig,
                 controller,
                 stateListener,
-                httpClient, cloudConfigDns,
+                httpClient, areaHost,
                 retryPolicy,
                 CheckUpdateRequest(httpClient, controller, productId, matchConditions),
                 signatureKey(),
