@@ -13,7 +13,7 @@ internal class EntityConfigChangeListener(
    * The Int argument is ignored; the provider hears of a change only when the trace state is exist
    * or success.
    */
-  override fun invoke(it: Int) {
+  override fun invoke(state: Int) {
     if (configTrace.state.isExist() || configTrace.state.isSuccess()) {
       provider.onConfigChanged(
         configTrace.configId,

@@ -10,7 +10,7 @@ internal class GetFileOnError(
   /**
    * The throwable is not used; the callback gets existingFile's result for a null file.
    */
-  override fun invoke(it: Throwable) {
+  override fun invoke(throwable: Throwable) {
     callback?.onFile(
       ctrl.errorHelper.existingFile(
         configCode,

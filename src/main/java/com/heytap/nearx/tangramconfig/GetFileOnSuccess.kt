@@ -12,11 +12,11 @@ class GetFileOnSuccess(
    * Hands the delivered file to errorHelper with configCode; a null callback means nothing is
    * reported.
    */
-  override fun invoke(it: File) {
+  override fun invoke(file: File) {
     callback?.onFile(
       ctrl.errorHelper.existingFile(
         configCode,
-        it
+        file
       )
     )
   }

@@ -17,23 +17,23 @@ class InnerGetDataFileHandler<out T>(
   private val needDelete: Ref.BooleanRef,
   private val clazz: Class<T>
 ) : (File) -> Unit {
-  override fun invoke(it: File) {
+  override fun invoke(tmpFile: File) {
     var inputStr = ""
     // stays null for an empty temp file, so nothing is deleted in that case
     var file: File? = null
     try {
       // An empty temp file gives null to both callbacks; file is still null, so the finally block
       // deletes nothing.
-      if (it.length() == 0L) {
+      if (tmpFile.length() == 0L) {
         callback?.onJSon(null)
         callback?.onKVData(null)
         return
       }
-      file = it
+      file = tmpFile
       // If unzipping gives no existing file, the raw temp file is read and needDelete is cleared
       // so it survives.
       if (isZip) {
-        val copyFile = UnzipUtils.unAFileZip(it)
+        val copyFile = UnzipUtils.unAFileZip(tmpFile)
         if (copyFile != null && copyFile.exists()) {
           ctrl.logger.print("Create", "解压后的文件:$copyFile")
           file = copyFile

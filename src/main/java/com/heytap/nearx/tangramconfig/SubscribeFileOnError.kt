@@ -10,7 +10,7 @@ internal class SubscribeFileOnError(
   /**
    * The throwable is discarded; the callback receives existingFile's result for a null file instead.
    */
-  override fun invoke(it: Throwable) {
+  override fun invoke(throwable: Throwable) {
     callback?.onFile(
       ctrl.errorHelper.existingFile(
         configCode,

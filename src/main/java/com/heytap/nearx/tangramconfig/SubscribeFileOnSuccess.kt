@@ -12,11 +12,11 @@ class SubscribeFileOnSuccess(
    * Passes the file and configCode through errorHelper; a null callback means the result is
    * discarded.
    */
-  override fun invoke(it: File) {
+  override fun invoke(file: File) {
     callback?.onFile(
         ctrl.errorHelper.existingFile(
           configCode,
-          it
+          file
         )
     )
   }
