@@ -6,9 +6,6 @@ import com.heytap.nearx.tangramconfig.TangramConfigCtrl
 import com.heytap.nearx.tangramconfig.api.AreaHost
 import com.heytap.nearx.tangramconfig.api.IConfigStateListener
 import com.heytap.nearx.tangramconfig.bean.ConfigData
-import com.heytap.nearx.tangramconfig.bean.toBuffer
-import com.heytap.nearx.tangramconfig.bean.toSink
-import com.heytap.nearx.tangramconfig.bean.toSource
 import com.heytap.nearx.tangramconfig.datasource.task.ContentHandleCloudTask
 import com.heytap.nearx.tangramconfig.datasource.task.DatabaseHandleCloudTask
 import com.heytap.nearx.tangramconfig.datasource.task.FileHandleCloudTask
@@ -113,7 +110,7 @@ class ConfigsUpdateLogic(
         var sink: BufferedSink? = null
         try {
 
-            source = File(tempConfigFile).toSource().toBuffer()
+            source = File(tempConfigFile).source().buffer()
 
             // 跳过魔数
             source.readShort()
@@ -141,7 +138,7 @@ class ConfigsUpdateLogic(
 
             }
 
-            sink = File(target).toSink().toBuffer()
+            sink = File(target).sink().buffer()
             sink?.write(content)
             sink?.flush()
             sink?.close()
