@@ -147,11 +147,11 @@ public final class BatchCheckUpdateConfigResponse extends Message<BatchCheckUpda
                     return builder.build();
                 } else if (tag == 1) {
                     // A scalar tag that repeats keeps only its last value.
-                    builder.setErrorCode((Integer) ProtoAdapter.INT32.decode(reader));
+                    builder.setErrorCode(ProtoAdapter.INT32.decode(reader));
                 } else if (tag == 2) {
-                    builder.setMsg((String) ProtoAdapter.STRING.decode(reader));
+                    builder.setMsg(ProtoAdapter.STRING.decode(reader));
                 } else if (tag == 3) {
-                    builder.setReqId((String) ProtoAdapter.STRING.decode(reader));
+                    builder.setReqId(ProtoAdapter.STRING.decode(reader));
                 } else if (tag == 4) {
                     builder.setSetting((Setting) Setting.ADAPTER.decode(reader));
                 } else if (tag != 5) {

@@ -131,19 +131,19 @@ public final class CheckUpdateConfigItemV2 extends Message<CheckUpdateConfigItem
                     reader.endMessage(token);
                     return builder.build();
                 } else if (tag == 1) {
-                    builder.setConfigCode((String) ProtoAdapter.STRING.decode(reader));
+                    builder.setConfigCode(ProtoAdapter.STRING.decode(reader));
                 } else if (tag == 2) {
                     // version and config_version go through the same adapter, and only the tag
                     // number tells them apart. Keep 2 and 3 matched across decode, encodeMessage
                     // and encodedMessageSize.
-                    builder.setVersion((Integer) ProtoAdapter.INT32.decode(reader));
+                    builder.setVersion(ProtoAdapter.INT32.decode(reader));
                 } else if (tag != 3) {
                     FieldEncoding encoding = reader.peekFieldEncoding();
                     // Unknown tags are kept and written back after tag 3 on encode.
                     builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));
                 } else {
                     // A repeated tag 3 keeps its last value.
-                    builder.setConfigVersion((Integer) ProtoAdapter.INT32.decode(reader));
+                    builder.setConfigVersion(ProtoAdapter.INT32.decode(reader));
                 }
             }
         }

@@ -174,7 +174,7 @@ public final class CheckUpdateConfigRequestV2 extends Message<CheckUpdateConfigR
                     case 2: {
                         // Singular fields: a later occurrence of the same tag overwrites the
                         // earlier value.
-                        requestBuilder.setProductId((String)ProtoAdapter.STRING.decode(reader));
+                        requestBuilder.setProductId(ProtoAdapter.STRING.decode(reader));
                         continue;
                     }
                     case 3: {
@@ -188,11 +188,11 @@ public final class CheckUpdateConfigRequestV2 extends Message<CheckUpdateConfigR
                         continue;
                     }
                     case 5: {
-                        requestBuilder.setReqId((String)ProtoAdapter.STRING.decode(reader));
+                        requestBuilder.setReqId(ProtoAdapter.STRING.decode(reader));
                         continue;
                     }
                     case 6: {
-                        requestBuilder.setProductMaxVersion((Integer)ProtoAdapter.INT32.decode(reader));
+                        requestBuilder.setProductMaxVersion(ProtoAdapter.INT32.decode(reader));
                         continue;
                     }
                     default: {
@@ -289,7 +289,7 @@ public final class CheckUpdateConfigRequestV2 extends Message<CheckUpdateConfigR
         }
 
         public RequestBuilder setItemList(final List<CheckUpdateConfigItemV2> itemList) {
-            Internal.checkElementsNotNull((List)itemList);
+            Internal.checkElementsNotNull(itemList);
             this.itemList = itemList;
             return this;
         }

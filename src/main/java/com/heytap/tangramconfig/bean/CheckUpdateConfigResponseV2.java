@@ -162,7 +162,7 @@ public final class CheckUpdateConfigResponseV2 extends Message<CheckUpdateConfig
                     case 1: {
                         // A later occurrence of the same singular tag overwrites the earlier
                         // value.
-                        responseBuilder.setErrorCode((Integer)ProtoAdapter.INT32.decode(reader));
+                        responseBuilder.setErrorCode(ProtoAdapter.INT32.decode(reader));
                         continue;
                     }
                     case 2: {
@@ -171,11 +171,11 @@ public final class CheckUpdateConfigResponseV2 extends Message<CheckUpdateConfig
                         continue;
                     }
                     case 3: {
-                        responseBuilder.setProductId((String)ProtoAdapter.STRING.decode(reader));
+                        responseBuilder.setProductId(ProtoAdapter.STRING.decode(reader));
                         continue;
                     }
                     case 4: {
-                        responseBuilder.setProductMaxVersion((Integer)ProtoAdapter.INT32.decode(reader));
+                        responseBuilder.setProductMaxVersion(ProtoAdapter.INT32.decode(reader));
                         continue;
                     }
                     default: {

@@ -88,19 +88,19 @@ public final class CheckUpdateConfigResponseV3 extends Message<CheckUpdateConfig
                 if (tag != -1) {
                     switch (tag) {
                         case 1:
-                            builder.setErrorCode((Integer) ProtoAdapter.INT32.decode(reader));
+                            builder.setErrorCode(ProtoAdapter.INT32.decode(reader));
                             break;
                         case 2:
                             builder.item_list.add((UpdateConfigItemV3) UpdateConfigItemV3.ADAPTER.decode(reader));
                             break;
                         case 3:
-                            builder.setProductId((String) ProtoAdapter.STRING.decode(reader));
+                            builder.setProductId(ProtoAdapter.STRING.decode(reader));
                             break;
                         case 4:
-                            builder.setProductMaxVersion((Integer) ProtoAdapter.INT32.decode(reader));
+                            builder.setProductMaxVersion(ProtoAdapter.INT32.decode(reader));
                             break;
                         case 5:
-                            builder.setReqId((String) ProtoAdapter.STRING.decode(reader));
+                            builder.setReqId(ProtoAdapter.STRING.decode(reader));
                             break;
                         default:
                             // Unrecognised tags are kept as unknown fields instead of being

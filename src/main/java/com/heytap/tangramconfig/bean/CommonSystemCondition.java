@@ -119,28 +119,28 @@ public final class CommonSystemCondition extends Message<CommonSystemCondition, 
                 if (tag != -1) {
                     switch (tag) {
                         case 1:
-                            builder.setPlatformBrand((String) ProtoAdapter.STRING.decode(reader));
+                            builder.setPlatformBrand(ProtoAdapter.STRING.decode(reader));
                             break;
                         case 2:
-                            builder.setModel((String) ProtoAdapter.STRING.decode(reader));
+                            builder.setModel(ProtoAdapter.STRING.decode(reader));
                             break;
                         case 3:
-                            builder.setImei((String) ProtoAdapter.STRING.decode(reader));
+                            builder.setImei(ProtoAdapter.STRING.decode(reader));
                             break;
                         case 4:
-                            builder.setOuid((String) ProtoAdapter.STRING.decode(reader));
+                            builder.setOuid(ProtoAdapter.STRING.decode(reader));
                             break;
                         case 5:
-                            builder.setDuid((String) ProtoAdapter.STRING.decode(reader));
+                            builder.setDuid(ProtoAdapter.STRING.decode(reader));
                             break;
                         case 6:
-                            builder.setGuid((String) ProtoAdapter.STRING.decode(reader));
+                            builder.setGuid(ProtoAdapter.STRING.decode(reader));
                             break;
                         case 7:
-                            builder.setAndroidVersion((String) ProtoAdapter.STRING.decode(reader));
+                            builder.setAndroidVersion(ProtoAdapter.STRING.decode(reader));
                             break;
                         case 8:
-                            builder.setOsVersion((String) ProtoAdapter.STRING.decode(reader));
+                            builder.setOsVersion(ProtoAdapter.STRING.decode(reader));
                             break;
                         default:
                             // The peeked wire encoding of the unrecognised field decides how its

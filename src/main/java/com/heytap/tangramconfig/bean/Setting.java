@@ -179,25 +179,25 @@ public final class Setting extends Message<Setting, Setting.Builder> {
                     case 1:
                         // If a tag repeats, the setter overwrites the earlier value, so the last
                         // value read wins.
-                        builder.setReqSettingInterval((Integer) ProtoAdapter.INT32.decode(reader));
+                        builder.setReqSettingInterval(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 2:
-                        builder.setMode((Integer) ProtoAdapter.INT32.decode(reader));
+                        builder.setMode(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 3:
-                        builder.setMinKitVersion((Integer) ProtoAdapter.INT32.decode(reader));
+                        builder.setMinKitVersion(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 4:
-                        builder.setMinSdkVersion((Integer) ProtoAdapter.INT32.decode(reader));
+                        builder.setMinSdkVersion(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 5:
-                        builder.setKitInterval((Integer) ProtoAdapter.INT32.decode(reader));
+                        builder.setKitInterval(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 6:
-                        builder.setKitScatter((Integer) ProtoAdapter.INT32.decode(reader));
+                        builder.setKitScatter(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 7:
-                        builder.setSdkInterval((Integer) ProtoAdapter.INT32.decode(reader));
+                        builder.setSdkInterval(ProtoAdapter.INT32.decode(reader));
                         break;
                     default: {
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();

@@ -360,49 +360,49 @@ public final class SystemCondition extends Message<SystemCondition, SystemCondit
                case 1:
                   // Tag numbers in this switch must match those in writeFields and measureFields.
                   // A mismatch silently puts values into the wrong field on decode.
-                  builder.setPackageName((String)ProtoAdapter.STRING.decode(reader));
+                  builder.setPackageName(ProtoAdapter.STRING.decode(reader));
                   break;
                case 2:
-                  builder.setVersionCode((Integer)ProtoAdapter.INT32.decode(reader));
+                  builder.setVersionCode(ProtoAdapter.INT32.decode(reader));
                   break;
                case 3:
-                  builder.setBuildNumber((String)ProtoAdapter.STRING.decode(reader));
+                  builder.setBuildNumber(ProtoAdapter.STRING.decode(reader));
                   break;
                case 4:
-                  builder.setChannelId((String)ProtoAdapter.STRING.decode(reader));
+                  builder.setChannelId(ProtoAdapter.STRING.decode(reader));
                   break;
                case 5:
-                  builder.setPlatformBrand((String)ProtoAdapter.STRING.decode(reader));
+                  builder.setPlatformBrand(ProtoAdapter.STRING.decode(reader));
                   break;
                case 6:
-                  builder.setPlatformOsVersion((String)ProtoAdapter.STRING.decode(reader));
+                  builder.setPlatformOsVersion(ProtoAdapter.STRING.decode(reader));
                   break;
                case 7:
-                  builder.setPlatformAndroidVersion((Integer)ProtoAdapter.INT32.decode(reader));
+                  builder.setPlatformAndroidVersion(ProtoAdapter.INT32.decode(reader));
                   break;
                case 8:
-                  builder.setModel((String)ProtoAdapter.STRING.decode(reader));
+                  builder.setModel(ProtoAdapter.STRING.decode(reader));
                   break;
                case 9:
-                  builder.setRegionCode((String)ProtoAdapter.STRING.decode(reader));
+                  builder.setRegionCode(ProtoAdapter.STRING.decode(reader));
                   break;
                case 10:
-                  builder.setAdgModel((Integer)ProtoAdapter.INT32.decode(reader));
+                  builder.setAdgModel(ProtoAdapter.INT32.decode(reader));
                   break;
                case 11:
-                  builder.setPreview((Integer)ProtoAdapter.INT32.decode(reader));
+                  builder.setPreview(ProtoAdapter.INT32.decode(reader));
                   break;
                case 12:
-                  builder.setVersionName((String)ProtoAdapter.STRING.decode(reader));
+                  builder.setVersionName(ProtoAdapter.STRING.decode(reader));
                   break;
                case 13:
-                  builder.setResolutionWidth((Integer)ProtoAdapter.INT32.decode(reader));
+                  builder.setResolutionWidth(ProtoAdapter.INT32.decode(reader));
                   break;
                case 14:
-                  builder.setResolutionHeight((Integer)ProtoAdapter.INT32.decode(reader));
+                  builder.setResolutionHeight(ProtoAdapter.INT32.decode(reader));
                   break;
                case 15:
-                  builder.setImei((String)ProtoAdapter.STRING.decode(reader));
+                  builder.setImei(ProtoAdapter.STRING.decode(reader));
                   break;
                // Tags not listed above are kept as raw values with their wire encoding rather than
                // dropped. writeFields re-emits them, so data from newer senders survives a

@@ -69,13 +69,13 @@ public final class UpdateConfigItemV3 extends Message<UpdateConfigItemV3, Update
             long token = reader.beginMessage();
             for (int tag = reader.nextTag(); tag != -1; tag = reader.nextTag()) {
                 switch (tag) {
-                    case 1: builder.configCode = (String) ProtoAdapter.STRING.decode(reader); break;
-                    case 2: builder.type = (Integer) ProtoAdapter.INT32.decode(reader); break;
-                    case 3: builder.version = (Integer) ProtoAdapter.INT32.decode(reader); break;
-                    case 4: builder.configVersion = (Integer) ProtoAdapter.INT32.decode(reader); break;
-                    case 5: builder.url = (String) ProtoAdapter.STRING.decode(reader); break;
-                    case 6: builder.downloadUnderWifi = (Integer) ProtoAdapter.INT32.decode(reader); break;
-                    case 7: builder.content = (ByteString) ProtoAdapter.BYTES.decode(reader); break;
+                    case 1: builder.configCode = ProtoAdapter.STRING.decode(reader); break;
+                    case 2: builder.type = ProtoAdapter.INT32.decode(reader); break;
+                    case 3: builder.version = ProtoAdapter.INT32.decode(reader); break;
+                    case 4: builder.configVersion = ProtoAdapter.INT32.decode(reader); break;
+                    case 5: builder.url = ProtoAdapter.STRING.decode(reader); break;
+                    case 6: builder.downloadUnderWifi = ProtoAdapter.INT32.decode(reader); break;
+                    case 7: builder.content = ProtoAdapter.BYTES.decode(reader); break;
                     default:
                         FieldEncoding encoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, encoding, encoding.rawProtoAdapter().decode(reader));

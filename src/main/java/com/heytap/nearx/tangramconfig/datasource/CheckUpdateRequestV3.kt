@@ -176,8 +176,7 @@ class CheckUpdateRequestV3 constructor(
             } else {
                 val itemBuilder = CheckUpdateConfigItemV2.Builder()
                 itemBuilder.setConfigCode(item.config_code)
-                // version is narrowed with toInt, so values beyond the Int range wrap.
-                item.version?.let { itemBuilder.setVersion(it.toInt()) }
+                item.version?.let { itemBuilder.setVersion(it) }
                 itemBuilder.configVersion = item.config_version
                 itemList.add(itemBuilder.build())
             }

@@ -741,7 +741,7 @@ class ConfigsUpdateLogic(
         val mapData = controller.kitHelper.convConditionToJson(keyList, productId)
         if (mapData != null) KitSdk.getConfigData(context, mapData, object : DataCallback<ConfigIpcResponse?> {
             override fun callback(result: ConfigIpcResponse?) {
-                print("syncRemoteKitConfigs will checking keyList : ${keyList.toString()}")
+                print("syncRemoteKitConfigs will checking keyList : $keyList")
 
                 print("syncRemoteKitConfigs will checking result : $result")
                 val itemList: MutableList<RemoteKitItem>? = result?.let { controller.kitHelper.convKitItems(it, keyList) }
@@ -753,7 +753,7 @@ class ConfigsUpdateLogic(
                 } else {
                     print("syncRemoteKitConfigs 开始加载kit模式下的配置 : $itemList")
                     if (loadAllKitSource(context, itemList, productId)) {
-                        result?.getProductMaxVersion()?.let { dirConfig.updateProductVersion(it.toInt()) }
+                        result?.getProductMaxVersion()?.let { dirConfig.updateProductVersion(it) }
                     }
                 }
                 configKeysMgr.clearConfigKey(keyList)

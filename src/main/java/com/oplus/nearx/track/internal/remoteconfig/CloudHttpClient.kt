@@ -18,9 +18,7 @@ class CloudHttpClient(private val appId: Long) {
                         .setRequestMethod("GET")
                         .apply {
                             for ((k, v) in request.getConfigs()) {
-                                // Config keys are cast to String, so a key of any other type
-                                // throws ClassCastException.
-                                addConfig(k as String, v.toString())
+                                addConfig(k, v.toString())
                             }
 
                             for ((k, v) in request.getHeader()) {

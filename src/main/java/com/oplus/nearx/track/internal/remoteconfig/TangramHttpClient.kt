@@ -19,8 +19,6 @@ class TangramHttpClient(private val appId: Long) : ICloudHttpClient {
                         .setRequestMethod("GET")
                         .apply {
                             for ((k, v) in request.getConfigs()) {
-                                // Keys are passed as they are here, unlike the String cast in
-                                // CloudHttpClient.
                                 addConfig(k, v.toString())
                             }
                             for ((k, v) in request.getHeader()) {
