@@ -55,10 +55,9 @@ class InnerGetDataFileHandler<out T>(
         if (inputStr.isNotEmpty()) {
           callback?.onJSon(inputStr)
           val gson = Gson()
-          var mData: T? = null
           // Parses one object of clazz; a concrete class needs no TypeToken.
-          mData = gson.fromJson(inputStr, clazz)
-          callback?.onKVData(mData)
+          val data = gson.fromJson(inputStr, clazz)
+          callback?.onKVData(data)
         } else {
           ctrl.logger.debug(
             "Create",

@@ -121,7 +121,7 @@ class ConfigsUpdateLogic(
 
             // 解析operatorId
             val productIdLength = source.readShort()
-            val operatorIdByteArray = source.readByteArray(productIdLength.toLong())
+            source.readByteArray(productIdLength.toLong())
             val configVersion = source.readInt();
             // 跳过一个字节
             source.readByte()

@@ -45,8 +45,7 @@ internal class DataSourceManager private constructor(
      * 配置更新逻辑，未注册 AreaHost 时为 null
      */
     private val configsLogic: ConfigsUpdateLogic? by lazy { //by lazy 只有使用这个值时才会初始化
-        val httpClientComponent = controller.getComponent(ICloudHttpClient::class.java) //HTTP请求
-        val httpClient = httpClientComponent ?: ICloudHttpClient.DEFAULT
+        val httpClient = controller.getComponent(ICloudHttpClient::class.java) ?: ICloudHttpClient.DEFAULT //HTTP请求
         val areaHost = controller.getComponent(AreaHost::class.java)
         val retryPolicy = controller.getComponent(IRetryPolicy::class.java)
             ?: DefaultRetryPolicy()
