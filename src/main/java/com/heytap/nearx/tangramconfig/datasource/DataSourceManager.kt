@@ -226,7 +226,7 @@ internal class DataSourceManager private constructor(
         val configVersion = dirConfig.configVersion(configId)
         // Preload only when the config has no local version (0 or below) and no logic is already
         // running for it, so the same config is never requested twice.
-        if (configVersion <= 0 && !LogicDispatcher.Companion.instance.existRunningLogic(configId)) {
+        if (configVersion <= 0 && !LogicDispatcher.instance.existRunningLogic(configId)) {
             // With preloading disabled, the missing config is reported as failed with type 0
             // and error code -4.
             if (!enable) {
