@@ -36,16 +36,16 @@ public final class CheckUpdateConfigResponseV2 extends Message<CheckUpdateConfig
      */
     public final String product_id;
     public final Integer product_max_version;
-    public CheckUpdateConfigResponseV2(final Integer errorCode, final List<UpdateConfigItemV3> list, final String productId, final Integer productMaxVersion) {
+    public CheckUpdateConfigResponseV2(final Integer errorCode, final List<UpdateConfigItemV3> itemList, final String productId, final Integer productMaxVersion) {
         // This form carries no unknown fields.
-        this(errorCode, list, productId, productMaxVersion, ByteString.EMPTY);
+        this(errorCode, itemList, productId, productMaxVersion, ByteString.EMPTY);
     }
     /**
      * item_list is later used without null checks in equals, hashCode, toString and encoding, so
      * it must be non-null after this call.
      */
-    public CheckUpdateConfigResponseV2(final Integer error_code, final List<UpdateConfigItemV3> item_list, final String product_id, final Integer product_max_version, final ByteString byteString) {
-        super(CheckUpdateConfigResponseV2.ADAPTER, byteString);
+    public CheckUpdateConfigResponseV2(final Integer error_code, final List<UpdateConfigItemV3> item_list, final String product_id, final Integer product_max_version, final ByteString unknownFields) {
+        super(CheckUpdateConfigResponseV2.ADAPTER, unknownFields);
         this.error_code = error_code;
         this.item_list = Internal.immutableCopyOf("item_list", item_list);
         this.product_id = product_id;

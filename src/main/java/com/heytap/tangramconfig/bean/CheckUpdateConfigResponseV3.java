@@ -167,17 +167,17 @@ public final class CheckUpdateConfigResponseV3 extends Message<CheckUpdateConfig
     /**
      * Convenience constructor that attaches no unknown fields.
      */
-    public CheckUpdateConfigResponseV3(Integer num, List<UpdateConfigItemV3> list, String str, Integer num2, String str2) {
-        this(num, list, str, num2, str2, ByteString.EMPTY);
+    public CheckUpdateConfigResponseV3(Integer error_code, List<UpdateConfigItemV3> item_list, String product_id, Integer product_max_version, String req_id) {
+        this(error_code, item_list, product_id, product_max_version, req_id, ByteString.EMPTY);
     }
 
-    public CheckUpdateConfigResponseV3(Integer num, List<UpdateConfigItemV3> list, String str, Integer num2, String str2, ByteString byteString) {
-        super(ADAPTER, byteString);
-        this.error_code = num;
-        this.item_list = Internal.immutableCopyOf("item_list", list);
-        this.product_id = str;
-        this.product_max_version = num2;
-        this.req_id = str2;
+    public CheckUpdateConfigResponseV3(Integer error_code, List<UpdateConfigItemV3> item_list, String product_id, Integer product_max_version, String req_id, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
+        this.error_code = error_code;
+        this.item_list = Internal.immutableCopyOf("item_list", item_list);
+        this.product_id = product_id;
+        this.product_max_version = product_max_version;
+        this.req_id = req_id;
     }
 
     /**

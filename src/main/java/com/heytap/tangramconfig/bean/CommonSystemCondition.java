@@ -240,8 +240,8 @@ public final class CommonSystemCondition extends Message<CommonSystemCondition, 
     /**
      * Convenience constructor that attaches no unknown fields.
      */
-    public CommonSystemCondition(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8) {
-        this(str, str2, str3, str4, str5, str6, str7, str8, ByteString.EMPTY);
+    public CommonSystemCondition(String platform_brand, String model, String imei, String ouid, String duid, String guid, String android_version, String os_version) {
+        this(platform_brand, model, imei, ouid, duid, guid, android_version, os_version, ByteString.EMPTY);
     }
 
     /**
@@ -249,16 +249,16 @@ public final class CommonSystemCondition extends Message<CommonSystemCondition, 
      * android_version, os_version), which differs from the declaration order above. Callers
      * passing positional Strings must follow it.
      */
-    public CommonSystemCondition(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, ByteString byteString) {
-        super(ADAPTER, byteString);
-        this.platform_brand = str;
-        this.model = str2;
-        this.imei = str3;
-        this.ouid = str4;
-        this.duid = str5;
-        this.guid = str6;
-        this.android_version = str7;
-        this.os_version = str8;
+    public CommonSystemCondition(String platform_brand, String model, String imei, String ouid, String duid, String guid, String android_version, String os_version, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
+        this.platform_brand = platform_brand;
+        this.model = model;
+        this.imei = imei;
+        this.ouid = ouid;
+        this.duid = duid;
+        this.guid = guid;
+        this.android_version = android_version;
+        this.os_version = os_version;
     }
 
     /**
