@@ -141,16 +141,17 @@ public final class CheckUpdateConfigResponseV3 extends Message<CheckUpdateConfig
 
         /**
          * Must equal exactly the number of bytes encodeTo writes: one term per non-null field, the
-         * item_list term, and the unknown-field bytes. i stays 0 when product_max_version is null.
+         * item_list term, and the unknown-field bytes. productMaxVersionSize stays 0 when
+         * product_max_version is null.
          */
         public int computeSize(CheckUpdateConfigResponseV3 checkUpdateConfigResponseV3) {
-            int i = 0;
-            int l = (checkUpdateConfigResponseV3.error_code != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, checkUpdateConfigResponseV3.error_code) : 0) + UpdateConfigItemV3.ADAPTER.asRepeated().encodedSizeWithTag(2, checkUpdateConfigResponseV3.item_list);
-            int l2 = checkUpdateConfigResponseV3.product_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, checkUpdateConfigResponseV3.product_id) : 0;
+            int productMaxVersionSize = 0;
+            int size = (checkUpdateConfigResponseV3.error_code != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, checkUpdateConfigResponseV3.error_code) : 0) + UpdateConfigItemV3.ADAPTER.asRepeated().encodedSizeWithTag(2, checkUpdateConfigResponseV3.item_list);
+            int productIdSize = checkUpdateConfigResponseV3.product_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, checkUpdateConfigResponseV3.product_id) : 0;
             if (checkUpdateConfigResponseV3.product_max_version != null) {
-                i = ProtoAdapter.INT32.encodedSizeWithTag(4, checkUpdateConfigResponseV3.product_max_version);
+                productMaxVersionSize = ProtoAdapter.INT32.encodedSizeWithTag(4, checkUpdateConfigResponseV3.product_max_version);
             }
-            return ((l2 + (i + l)) + (checkUpdateConfigResponseV3.req_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, checkUpdateConfigResponseV3.req_id) : 0)) + checkUpdateConfigResponseV3.unknownFields().size();
+            return ((productIdSize + (productMaxVersionSize + size)) + (checkUpdateConfigResponseV3.req_id != null ? ProtoAdapter.STRING.encodedSizeWithTag(5, checkUpdateConfigResponseV3.req_id) : 0)) + checkUpdateConfigResponseV3.unknownFields().size();
         }
 
         @Override

@@ -191,39 +191,39 @@ public final class CommonSystemCondition extends Message<CommonSystemCondition, 
 
         /**
          * Must add up exactly the bytes encodeTo writes: one term per non-null field plus the
-         * unknown-field bytes. i collects tags 1 to 7, while i2 holds only tag 8 and stays 0 when
-         * os_version is null.
+         * unknown-field bytes. size collects tags 1 to 7, while osVersionSize holds only tag 8 and
+         * stays 0 when os_version is null.
          */
         public int computeSize(CommonSystemCondition commonSystemCondition) {
-            int i;
-            int i2 = 0;
+            int size;
+            int osVersionSize = 0;
             if (commonSystemCondition.platform_brand != null) {
-                i = ProtoAdapter.STRING.encodedSizeWithTag(1, commonSystemCondition.platform_brand);
+                size = ProtoAdapter.STRING.encodedSizeWithTag(1, commonSystemCondition.platform_brand);
             } else {
-                i = 0;
+                size = 0;
             }
             if (commonSystemCondition.model != null) {
-                i += ProtoAdapter.STRING.encodedSizeWithTag(2, commonSystemCondition.model);
+                size += ProtoAdapter.STRING.encodedSizeWithTag(2, commonSystemCondition.model);
             }
             if (commonSystemCondition.imei != null) {
-                i += ProtoAdapter.STRING.encodedSizeWithTag(3, commonSystemCondition.imei);
+                size += ProtoAdapter.STRING.encodedSizeWithTag(3, commonSystemCondition.imei);
             }
             if (commonSystemCondition.ouid != null) {
-                i += ProtoAdapter.STRING.encodedSizeWithTag(4, commonSystemCondition.ouid);
+                size += ProtoAdapter.STRING.encodedSizeWithTag(4, commonSystemCondition.ouid);
             }
             if (commonSystemCondition.duid != null) {
-                i += ProtoAdapter.STRING.encodedSizeWithTag(5, commonSystemCondition.duid);
+                size += ProtoAdapter.STRING.encodedSizeWithTag(5, commonSystemCondition.duid);
             }
             if (commonSystemCondition.guid != null) {
-                i += ProtoAdapter.STRING.encodedSizeWithTag(6, commonSystemCondition.guid);
+                size += ProtoAdapter.STRING.encodedSizeWithTag(6, commonSystemCondition.guid);
             }
             if (commonSystemCondition.android_version != null) {
-                i += ProtoAdapter.STRING.encodedSizeWithTag(7, commonSystemCondition.android_version);
+                size += ProtoAdapter.STRING.encodedSizeWithTag(7, commonSystemCondition.android_version);
             }
             if (commonSystemCondition.os_version != null) {
-                i2 = ProtoAdapter.STRING.encodedSizeWithTag(8, commonSystemCondition.os_version);
+                osVersionSize = ProtoAdapter.STRING.encodedSizeWithTag(8, commonSystemCondition.os_version);
             }
-            return (i + i2) + commonSystemCondition.unknownFields().size();
+            return (size + osVersionSize) + commonSystemCondition.unknownFields().size();
         }
 
         @Override
