@@ -55,7 +55,7 @@ class ConfigsUpdateLogic(
 
     private val lock = ByteArray(0) // 锁
 
-    private val isCheckingModuleList = CopyOnWriteArraySet<String>() // 检测更新列表
+    private val checkingConfigCodes = CopyOnWriteArraySet<String>() // 检测更新列表
 
     private val logger: Logger = controller.logger
 
@@ -235,18 +235,18 @@ class ConfigsUpdateLogic(
 
     private fun doCheckUpdateV3(context: Context, requestList: List<CheckUpdateConfigItemV2>, productId: String, keyList: List<String>) {
         try {
-            val realList = synchronized(isCheckingModuleList) {
+            val realList = synchronized(checkingConfigCodes) {
                 // 填充将要检测的队列
                 val list = arrayListOf<CheckUpdateConfigItemV2>()
                 requestList.forEach {
-                    if (!isCheckingModuleList.contains(it.config_code)) {
+                    if (!checkingConfigCodes.contains(it.config_code)) {
                         list.add(it)
                     }
                 }
                 if (list.isEmpty()) {
                     return
                 }
-                isCheckingModuleList.addAll(list.map {
+                checkingConfigCodes.addAll(list.map {
                     it.config_code!!.apply {
                         stateListener.onConfigVersionChecking(this)
                     }
@@ -272,7 +272,7 @@ class ConfigsUpdateLogic(
             val response: CheckUpdateConfigResponseV3? = try {
                 requestV3.requestUpdateConfig(requestPath, realList, dirConfig.dimen())
             } finally {
-                synchronized(isCheckingModuleList) { isCheckingModuleList.removeAll(realList.map { it.config_code }) }
+                synchronized(checkingConfigCodes) { checkingConfigCodes.removeAll(realList.map { it.config_code }) }
             }
 
             if (response == null) {
@@ -673,7 +673,7 @@ class ConfigsUpdateLogic(
      */
     fun clear() {
         loadingList.clear()
-        isCheckingModuleList.clear()
+        checkingConfigCodes.clear()
     }
 
     /**
