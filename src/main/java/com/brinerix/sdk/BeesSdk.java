@@ -28,7 +28,7 @@ import com.tellevo.ads.core.AdsSdkUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Entry point of the Bees SDK; keeps one SDK instance per app id.
@@ -116,7 +116,7 @@ public final class BeesSdk {
             return;
         }
 
-        Logger2.error("Unable to initialize Bees SDK: SDK object not created");
+        SdkLogger.error("Unable to initialize Bees SDK: SDK object not created");
     }
 
     /**
@@ -176,7 +176,7 @@ public final class BeesSdk {
      * @param flag is logging enabled or not
      */
     public static void enableLog(boolean flag) {
-        Logger2.setEnabled(flag);
+        SdkLogger.setEnabled(flag);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import service.PrebidBidder;
 import service.NetworkService;
@@ -26,7 +26,7 @@ public final class AdManagerTargetingCallback implements NetworkService.Response
 
     @Override
     public void onSuccess(Object result) {
-        Logger2.debug("AdServer", "onSuccess: " + result);
+        SdkLogger.debug("AdServer", "onSuccess: " + result);
 
         BidResponse bidResponse = new BidResponse(result.toString());
         if (bidResponse.parseFailed) {
@@ -43,7 +43,7 @@ public final class AdManagerTargetingCallback implements NetworkService.Response
                     for (Map.Entry<String, String> e : customTargeting.entrySet()) {
                         request.getCustomTargeting().putString(e.getKey(), e.getValue());
                     }
-                    Logger2.log("AdManager CustomTargeting(): %s", request.getCustomTargeting());
+                    SdkLogger.log("AdManager CustomTargeting(): %s", request.getCustomTargeting());
                 }
             }
             callback.onResult(response.ad);
@@ -54,7 +54,7 @@ public final class AdManagerTargetingCallback implements NetworkService.Response
 
     @Override
     public void onFailed(String message) {
-        Logger2.debug("AdServer", "onFailed: " + message);
+        SdkLogger.debug("AdServer", "onFailed: " + message);
 
         callback.onResult(null);
     }

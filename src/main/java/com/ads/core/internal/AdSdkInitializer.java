@@ -14,7 +14,7 @@ import errors.SdkError;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import locator.ServiceLocator;
 
@@ -58,8 +58,8 @@ public final class AdSdkInitializer {
         // ServiceLocator is set up here so that doInitialize can look up services later.
         ServiceLocator.getInstance().initialize(context);
         //Set the logging details here before logging anything
-        Logger2.setVerboseLogging(AdsSdkUtils.readVerboseLoggingEnabled() || settings.isDebug());
-        Logger2.setInfoLogging(AdsSdkUtils.readInfoLoggingEnabled(settings.getPackName()));
+        SdkLogger.setVerboseLogging(AdsSdkUtils.readVerboseLoggingEnabled() || settings.isDebug());
+        SdkLogger.setInfoLogging(AdsSdkUtils.readInfoLoggingEnabled(settings.getPackName()));
     }
 
     //Registers a listener and starts initialization when it has not started yet
@@ -84,8 +84,8 @@ public final class AdSdkInitializer {
             //Add this listener to the list of listeners
             pendingListeners.add(initializationListener);
         }
-        Logger2.log("Initializing %s SDK...", settings.getApiName());
-        Logger2.log("SDK Version: " + settings.getVersion());
+        SdkLogger.log("Initializing %s SDK...", settings.getApiName());
+        SdkLogger.log("SDK Version: " + settings.getVersion());
         //Start initialization in the background
         ThreadHelper.getInstance().runInBackground(this::doInitialize);
     }
@@ -96,7 +96,7 @@ public final class AdSdkInitializer {
      */
     public final void doInitialize() {
         //Using the context, initialize services here
-        Logger2.debug("Initializing Ad Service");
+        SdkLogger.debug("Initializing Ad Service");
         
         NetworkService networkService = ServiceLocator.getInstance().getService(NetworkService.class);
         if (networkService != null) {
@@ -121,15 +121,15 @@ public final class AdSdkInitializer {
             prebidBidder.init(appContext, this.appId);
         }
         //Initialize the ad service
-        Logger2.debug("Initializing Ad Core");
+        SdkLogger.debug("Initializing Ad Core");
         //Some basic validation
         if (TextUtils.isEmpty(this.appId)) {
             SdkError error = SdkError.missingAppId(settings.getAppIdKey(), settings.getApiName());
-            Logger2.error(error.getMessage());
+            SdkLogger.error(error.getMessage());
             postInitFailure(error);
         } else if (appId.length() != 8) {
             SdkError error = SdkError.invalidAppIdLength();
-            Logger2.error(error.getMessage());
+            SdkLogger.error(error.getMessage());
             postInitFailure(error);
         } else {
             try {
@@ -143,7 +143,7 @@ public final class AdSdkInitializer {
                 notifyInitSuccess();
             } catch (NoClassDefFoundError noClassDefFoundError) {
                 SdkError error = SdkError.sdkClassMissing();
-                Logger2.error(error.getMessage());
+                SdkLogger.error(error.getMessage());
                 postInitFailure(error);
             }
         }
@@ -162,14 +162,14 @@ public final class AdSdkInitializer {
             tagForTreatment = PrivacySettings.getInstance(appContext).isChildDirected() ? 1 : 0;
         }
         if (tagForTreatment == -1) {
-            Logger2.info("privacy", "ChildDirectedTreatment: UNSPECIFIED");
-            Logger2.info("privacy", "UnderAgeOfConsent: UNSPECIFIED");
+            SdkLogger.info("privacy", "ChildDirectedTreatment: UNSPECIFIED");
+            SdkLogger.info("privacy", "UnderAgeOfConsent: UNSPECIFIED");
         } else if (tagForTreatment == 1) {
-            Logger2.info("privacy", "ChildDirectedTreatment: True");
-            Logger2.info("privacy", "UnderAgeOfConsent: True");
+            SdkLogger.info("privacy", "ChildDirectedTreatment: True");
+            SdkLogger.info("privacy", "UnderAgeOfConsent: True");
         } else {
-            Logger2.info("privacy", "ChildDirectedTreatment: False");
-            Logger2.info("privacy", "UnderAgeOfConsent: False");
+            SdkLogger.info("privacy", "ChildDirectedTreatment: False");
+            SdkLogger.info("privacy", "UnderAgeOfConsent: False");
         }
         // -1, 0 and 1 match the SDK's unspecified, false and true tags; one value drives both the
         // child-directed and the under-age-of-consent tag.
@@ -189,22 +189,22 @@ public final class AdSdkInitializer {
                             .isAdPersonalizationAllowed() ? 1 : 0;
                 }
                 if (personalization == -1) {
-                    Logger2.info("privacy", "PublisherPrivacyPersonalizationState: DEFAULT");
+                    SdkLogger.info("privacy", "PublisherPrivacyPersonalizationState: DEFAULT");
                     configurationBuilder.setPublisherPrivacyPersonalizationState(RequestConfiguration.PublisherPrivacyPersonalizationState.DEFAULT);
                 } else if (personalization == 1) {
-                    Logger2.info("privacy", "PublisherPrivacyPersonalizationState: ENABLED");
+                    SdkLogger.info("privacy", "PublisherPrivacyPersonalizationState: ENABLED");
                     configurationBuilder.setPublisherPrivacyPersonalizationState(RequestConfiguration.PublisherPrivacyPersonalizationState.ENABLED);
                 } else {
-                    Logger2.info("privacy", "PublisherPrivacyPersonalizationState: DISABLED");
+                    SdkLogger.info("privacy", "PublisherPrivacyPersonalizationState: DISABLED");
                     configurationBuilder.setPublisherPrivacyPersonalizationState(RequestConfiguration.PublisherPrivacyPersonalizationState.DISABLED);
                 }
             }
         } catch (NoClassDefFoundError noClassDefFoundError) {
-            Logger2.error("not support set publisher privacy personalization state!");
+            SdkLogger.error("not support set publisher privacy personalization state!");
         }
         
         String maxAdContentRating = PrivacySettings.getInstance(appContext).getMaxAdContentRating();
-        Logger2.info("privacy", "MaxAdContentRating: " + (TextUtils.isEmpty(maxAdContentRating) ? "UNSPECIFIED" : maxAdContentRating));
+        SdkLogger.info("privacy", "MaxAdContentRating: " + (TextUtils.isEmpty(maxAdContentRating) ? "UNSPECIFIED" : maxAdContentRating));
         configurationBuilder.setMaxAdContentRating(maxAdContentRating);
         // Set once, after every field is filled, replacing the global configuration.
         MobileAds.setRequestConfiguration(configurationBuilder.build());
@@ -214,7 +214,7 @@ public final class AdSdkInitializer {
     public final void handleInitFailure(SdkError error) {
         //Clear the reference to the context
         AppContextHolder.contextRef = null;
-        Logger2.log("Initializing %s SDK Failed! %s", settings.getApiName(), error.getMessage());
+        SdkLogger.log("Initializing %s SDK Failed! %s", settings.getApiName(), error.getMessage());
         // Back to state 0 with the notified listeners taken out, so a later listener starts it again.
         ArrayList<OnSdkInitializationListener> listeners;
         synchronized (lock) {
@@ -250,7 +250,7 @@ public final class AdSdkInitializer {
                 listeners = new ArrayList<>(pendingListeners);
                 pendingListeners.clear();
             }
-            Logger2.log("Initializing %s SDK Success!", settings.getApiName());
+            SdkLogger.log("Initializing %s SDK Success!", settings.getApiName());
             //Listeners are notified on the main thread
             if (!listeners.isEmpty()) {
                 for (OnSdkInitializationListener initListener : listeners) {

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.tellevo.ads.core.ad.listener.OnBannerAdListener;
 import com.tellevo.ads.core.loader.AdsBannerLoader;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Relays banner events to the publisher listener through AdsBannerLoader.post, logging each one
@@ -24,45 +24,45 @@ public final class BannerAdListenerAdapter extends AdListener {
 
     @Override
     public final void onAdClicked() {
-        Logger2.verbose("Banner", "Ad (%s) onAdClicked.", adId);
+        SdkLogger.verbose("Banner", "Ad (%s) onAdClicked.", adId);
         AdsBannerLoader.post(loader, listener::onAdClicked);
     }
 
     @Override
     public final void onAdClosed() {
-        Logger2.verbose("Banner", "Ad (%s) onAdClosed.", adId);
+        SdkLogger.verbose("Banner", "Ad (%s) onAdClosed.", adId);
         AdsBannerLoader.post(loader, listener::onAdClosed);
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        Logger2.verbose("Banner", "Ad (%s) onAdFailedToLoad: %s", adId, loadAdError.getMessage());
+        SdkLogger.verbose("Banner", "Ad (%s) onAdFailedToLoad: %s", adId, loadAdError.getMessage());
         // Only the error message reaches the listener, not the LoadAdError itself.
         AdsBannerLoader.post(loader, () -> listener.onAdLoadFailure(loadAdError.getMessage()));
     }
 
     @Override
     public final void onAdImpression() {
-        Logger2.verbose("Banner", "Ad (%s) onAdImpression.", adId);
+        SdkLogger.verbose("Banner", "Ad (%s) onAdImpression.", adId);
         AdsBannerLoader.post(loader, listener::onAdImpression);
     }
 
     @Override
     public final void onAdLoaded() {
-        Logger2.verbose("Banner", "Ad (%s) onAdLoaded.", adId);
+        SdkLogger.verbose("Banner", "Ad (%s) onAdLoaded.", adId);
         // adView is read when the posted task runs, not when the load callback arrives.
         AdsBannerLoader.post(loader, () -> listener.onAdLoadSuccess(this.loader.adView));
     }
 
     @Override
     public final void onAdOpened() {
-        Logger2.verbose("Banner", "Ad (%s) onAdOpened.", adId);
+        SdkLogger.verbose("Banner", "Ad (%s) onAdOpened.", adId);
         AdsBannerLoader.post(loader, listener::onAdOpened);
     }
 
     @Override
     public final void onAdSwipeGestureClicked() {
         // Swipe gesture clicks are only logged and never forwarded to the listener.
-        Logger2.verbose("Banner", "Ad (%s) onAdSwipeGestureClicked.", adId);
+        SdkLogger.verbose("Banner", "Ad (%s) onAdSwipeGestureClicked.", adId);
     }
 }

@@ -3,7 +3,7 @@ package com.ads.core.internal;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,7 +45,7 @@ public final class BidResponse {
             }
         } catch (JSONException e) {
             this.parseFailed = true;
-            Logger2.warn("AdResponse", "Failed to parse JSON String: " + e.getMessage());
+            SdkLogger.warn("AdResponse", "Failed to parse JSON String: " + e.getMessage());
         }
     }
 

@@ -2,7 +2,7 @@ package com.ads.core.internal;
 
 import android.content.Context;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 // Tracks a single click url once.
 public final class ClickTrackerStarter {
@@ -25,13 +25,13 @@ public final class ClickTrackerStarter {
         if (started) {
             return;
         }
-        Logger2.debug("ClickTracker", "start tracking...");
+        SdkLogger.debug("ClickTracker", "start tracking...");
         // The shared NetworkRetryManager is created on first use.
         if (NetworkRetryManager.instance == null) {
             NetworkRetryManager.instance = new NetworkRetryManager();
         }
         NetworkRetryManager.instance.addClickUrl(context, trackUrl,
-                () -> Logger2.debug("ClickTracker", "tracker %s was completed!", trackUrl));
+                () -> SdkLogger.debug("ClickTracker", "tracker %s was completed!", trackUrl));
         started = true;
     }
 }

@@ -26,7 +26,7 @@ import com.tellevo.ads.common.utils.NetworkUtils;
 
 import java.util.Locale;
 
-import logging.Logger2;
+import logging.SdkLogger;
 import locator.ServiceLocator;
 import service.DeviceDataChecker;
 import service.DeviceService;
@@ -414,9 +414,9 @@ public class DeviceServiceImpl implements DeviceService {
                 final AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
                 googleAdId = adInfo.getId();
                 googleAdTrackingEnabled = !adInfo.isLimitAdTrackingEnabled();
-                Logger2.debug("DeviceService", toString());
+                SdkLogger.debug("DeviceService", toString());
             } catch (Throwable e) {
-                Logger2.warn("Google", "Google Ad Info and LMT Load Error! Message: " + e.getMessage());
+                SdkLogger.warn("Google", "Google Ad Info and LMT Load Error! Message: " + e.getMessage());
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.ads.core.internal;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Logs completion and forwards it to the tracker's listener, if one is set.
@@ -16,7 +16,7 @@ public final class ImpressionTrackerCallback implements ImpressionListener {
     
     @Override
     public final void onTrackingComplete() {
-        Logger2.debug("ImpressionTracker","tracker %s was completed!", tracker.url);
+        SdkLogger.debug("ImpressionTracker","tracker %s was completed!", tracker.url);
         if (tracker.listener != null) {
             tracker.listener.onTrackingComplete();
         }

@@ -1,6 +1,6 @@
 package com.ads.core.internal;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 public final class ImpressionVisibilityTimer {
     
@@ -30,7 +30,7 @@ public final class ImpressionVisibilityTimer {
             // tracker. Removing the timer stops further polling.
             synchronized (tracker) {
                 if (!tracker.trackingStarted) {
-                    Logger2.debug("ImpressionTracker", "start tracking...");
+                    SdkLogger.debug("ImpressionTracker", "start tracking...");
                     if (NetworkRetryManager.instance == null) {
                         NetworkRetryManager.instance = new NetworkRetryManager();
                     }

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 import com.tellevo.ads.core.ad.listener.OnInterstitialAdLoadListener;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import threading.ThreadHelper;
 
@@ -24,13 +24,13 @@ public final class InterstitialAdLoadCallback extends AdManagerInterstitialAdLoa
 
     @Override
     public final void onAdLoaded(AdManagerInterstitialAd interstitialAd) {
-        Logger2.verbose("Interstitial", "Ad (%s) onAdLoaded.", this.adId);
+        SdkLogger.verbose("Interstitial", "Ad (%s) onAdLoaded.", this.adId);
         ThreadHelper.getInstance().runOnMainThread(() -> listener.onAdLoadSuccess(interstitialAd));
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        Logger2.verbose("Interstitial", "Ad (%s) onAdFailedToLoad: %s", this.adId, loadAdError.getMessage());
+        SdkLogger.verbose("Interstitial", "Ad (%s) onAdFailedToLoad: %s", this.adId, loadAdError.getMessage());
         // Only the error message reaches the listener, not the LoadAdError itself.
         ThreadHelper.getInstance().runOnMainThread(() -> listener.onAdLoadFailure(loadAdError.getMessage()));
     }

@@ -5,7 +5,7 @@ import com.tellevo.ads.core.ad.nativead.NativeAdImpl;
 import java.util.HashMap;
 import java.util.UUID;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,8 +34,8 @@ public final class NativeAdCache {
         if (timeoutListeners.containsKey(id)) {
             TimeoutListener listener = timeoutListeners.remove(id);
             if (listener != null) {
-                Logger2.debug("cache", "native id: %s, timeout listener was called", id);
-                Logger2.debug("NativeAd", "onCacheExpired");
+                SdkLogger.debug("cache", "native id: %s, timeout listener was called", id);
+                SdkLogger.debug("NativeAd", "onCacheExpired");
                 NativeAdImpl nativeAd = listener.nativeAd;
                 if (nativeAd.registeredView != null) {
                     nativeAd.clickUrl = null;
@@ -54,7 +54,7 @@ public final class NativeAdCache {
         if (StringUtils.isNotEmpty(bid)) {
             adId = "wgt_" + UUID.randomUUID().toString();
             nativeAdCache.put(adId, bid);
-            Logger2.debug("cache", "native save id: " + adId);
+            SdkLogger.debug("cache", "native save id: " + adId);
 
             // The "expiry" seconds, or 30s when the ad markup can't be parsed or has no positive expiry.
             long expiry = 30_000L;
@@ -68,7 +68,7 @@ public final class NativeAdCache {
             } catch (JSONException ignored) {
             }
 
-            Logger2.debug("cache", "native id: %s, get timeoutTime: %d", adId, expiry);
+            SdkLogger.debug("cache", "native id: %s, get timeoutTime: %d", adId, expiry);
             timeouts.put(adId, expiry);
 
             final String id = adId;

@@ -10,7 +10,7 @@ import com.tellevo.ads.core.ad.nativead.NetworkNativeImage;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,38 +41,38 @@ public final class NativeAdListener extends AdListener
 
     @Override
     public void onAdClicked() {
-        Logger2.info("Native", "Ad (%s) onAdClicked.", adId);
+        SdkLogger.info("Native", "Ad (%s) onAdClicked.", adId);
         ThreadHelper.getInstance().post(listener::onAdClicked);
     }
 
     @Override
     public void onAdClosed() {
-        Logger2.info("Native", "Ad (%s) onAdClosed.", adId);
+        SdkLogger.info("Native", "Ad (%s) onAdClosed.", adId);
         ThreadHelper.getInstance().post(listener::onAdClosed);
     }
 
     @Override
     public void onAdFailedToLoad(final LoadAdError loadAdError) {
-        Logger2.info("Native", "Ad (%s) onAdFailedToLoad: %s", adId, loadAdError.getMessage());
+        SdkLogger.info("Native", "Ad (%s) onAdFailedToLoad: %s", adId, loadAdError.getMessage());
         // Only the error message reaches the listener, not the LoadAdError.
         ThreadHelper.getInstance().post(() -> listener.onAdLoadFailure(loadAdError.getMessage()));
     }
 
     @Override
     public void onAdImpression() {
-        Logger2.info("Native", "Ad (%s) onAdImpression.", adId);
+        SdkLogger.info("Native", "Ad (%s) onAdImpression.", adId);
         ThreadHelper.getInstance().post(listener::onAdImpression);
     }
 
     @Override
     public void onAdOpened() {
-        Logger2.info("Native", "Ad (%s) onAdOpened.", adId);
+        SdkLogger.info("Native", "Ad (%s) onAdOpened.", adId);
         ThreadHelper.getInstance().post(listener::onAdOpened);
     }
 
     @Override
     public void onNativeAdLoaded(final NativeAd nativeAd) {
-        Logger2.info("Native", "Ad (%s) onNativeAdLoaded.", adId);
+        SdkLogger.info("Native", "Ad (%s) onNativeAdLoaded.", adId);
         ThreadHelper.getInstance().post(() -> listener.onAdLoadSuccess(nativeAd));
     }
 
@@ -81,9 +81,9 @@ public final class NativeAdListener extends AdListener
      * missing cache entry, a missing "native" object or any JSON error ends in "No fill."
      */
     public final void parseCustomFormatAd(final NativeCustomFormatAd customAd) {
-        Logger2.info("Native", "Ad (%s) onCustomFormatAdLoaded.", adId);
+        SdkLogger.info("Native", "Ad (%s) onCustomFormatAdLoaded.", adId);
         CharSequence cacheSequence = customAd.getText("ba_app_cache_id");
-        Logger2.info("Native", "onCustomFormatAdLoaded: %s", cacheSequence);
+        SdkLogger.info("Native", "onCustomFormatAdLoaded: %s", cacheSequence);
 
         // String.valueOf turns a null text into "null", which is not empty. The lookup then
         // misses, because saveAdId keys start with "wgt_".
@@ -111,7 +111,7 @@ public final class NativeAdListener extends AdListener
                         // Registered under the cache id so NativeAdCache.expire can clear this
                         // ad's click URL when the entry times out.
                         TimeoutListener listener = new TimeoutListener(nativeAd);
-                        Logger2.debug("cache", "native id: %s, register timeout listener", cacheId);
+                        SdkLogger.debug("cache", "native id: %s, register timeout listener", cacheId);
                         cache.timeoutListeners.put(cacheId, listener);
 
                         for (int i = 0; i < assetArray.length(); i++) {
@@ -124,11 +124,11 @@ public final class NativeAdListener extends AdListener
                                     // Empty titles are skipped, while data values below are added
                                     // even when empty.
                                     if (StringUtils.isNotEmpty(text)) {
-                                        Logger2.debug("NativeAd", "addTitle: " + text);
+                                        SdkLogger.debug("NativeAd", "addTitle: " + text);
                                         nativeAd.headlines.add(new NativeHeadline(text));
                                     }
                                 } else {
-                                    Logger2.warn("NativeAd", "Json title object doesn't have text field!");
+                                    SdkLogger.warn("NativeAd", "Json title object doesn't have text field!");
                                 }
                             }
 
@@ -143,7 +143,7 @@ public final class NativeAdListener extends AdListener
                                     String value = dataObject.getString("value");
                                     nativeAd.assets.add(new AdAssetData(type, value));
                                 } else {
-                                    Logger2.warn("NativeAd", "Json data object doesn't have type or value field");
+                                    SdkLogger.warn("NativeAd", "Json data object doesn't have type or value field");
                                 }
                             }
 
@@ -157,10 +157,10 @@ public final class NativeAdListener extends AdListener
                                         type = imgObject.optInt("type");
                                     }
                                     String url = imgObject.getString("url");
-                                    Logger2.debug("NativeAd", "addImage: " + url);
+                                    SdkLogger.debug("NativeAd", "addImage: " + url);
                                     nativeAd.images.add(new ImageAsset(type, url));
                                 } else {
-                                    Logger2.warn("NativeAd", "Json image object doesn't have url or type field");
+                                    SdkLogger.warn("NativeAd", "Json image object doesn't have url or type field");
                                 }
                             }
                         }
@@ -177,7 +177,7 @@ public final class NativeAdListener extends AdListener
                                     if (clickUrl.contains(price) && jsonObject.has("cpm")) {
                                         clickUrl = clickUrl.replace(price, jsonObject.getString("cpm"));
                                     }
-                                    Logger2.debug("NativeAd", "setClickUrl: " + clickUrl);
+                                    SdkLogger.debug("NativeAd", "setClickUrl: " + clickUrl);
                                     nativeAd.clickUrl = clickUrl;
                                 }
                             }
@@ -191,7 +191,7 @@ public final class NativeAdListener extends AdListener
                                             if (clickTrackerUrl.contains(price) && jsonObject.has("cpm")) {
                                                 clickTrackerUrl = clickTrackerUrl.replace(price, jsonObject.getString("cpm"));
                                             }
-                                            Logger2.debug("NativeAd", "addClickTrackerUrl: " + clickTrackerUrl);
+                                            SdkLogger.debug("NativeAd", "addClickTrackerUrl: " + clickTrackerUrl);
                                             // clickTrackerUrls stays null until the first
                                             // non-empty tracker, so readers must allow null.
                                             if (nativeAd.clickTrackerUrls == null) {
@@ -218,7 +218,7 @@ public final class NativeAdListener extends AdListener
                                             if (imprTrackerUrl.contains(price) && jsonObject.has("cpm")) {
                                                 imprTrackerUrl = imprTrackerUrl.replace(price, jsonObject.getString("cpm"));
                                             }
-                                            Logger2.debug("NativeAd", "addImpressionTrackerUrl: " + imprTrackerUrl);
+                                            SdkLogger.debug("NativeAd", "addImpressionTrackerUrl: " + imprTrackerUrl);
                                             // trackerUrls stays null until the first
                                             // non-empty tracker url.
                                             if (nativeAd.trackerUrls == null) {
@@ -239,7 +239,7 @@ public final class NativeAdListener extends AdListener
                                         if (imprTrackerUrl.contains(price) && jsonObject.has("cpm")) {
                                             imprTrackerUrl = imprTrackerUrl.replace(price, jsonObject.getString("cpm"));
                                         }
-                                        Logger2.debug("NativeAd", "addImpressionTrackerUrl: " + imprTrackerUrl);
+                                        SdkLogger.debug("NativeAd", "addImpressionTrackerUrl: " + imprTrackerUrl);
                                         if (nativeAd.trackerUrls == null) {
                                             nativeAd.trackerUrls = new ArrayList<>();
                                         }
@@ -267,7 +267,7 @@ public final class NativeAdListener extends AdListener
                     // A JSON error anywhere discards the partly built ad, even if assets were
                     // already added.
                     nativeAd = null;
-                    Logger2.warn("NativeAd", "Native Ad Create Error: %s", e.getMessage());
+                    SdkLogger.warn("NativeAd", "Native Ad Create Error: %s", e.getMessage());
                 }
             }
         }
@@ -285,7 +285,7 @@ public final class NativeAdListener extends AdListener
             // The listener is attached before onAdLoadSuccess so the ad can forward its own events
             // to it.
             nativeAd.adListener = listener;
-            Logger2.info("Native", "load native ad: %s", cacheSequence);
+            SdkLogger.info("Native", "load native ad: %s", cacheSequence);
             listener.onAdLoadSuccess(nativeAd);
         } else {
             listener.onAdLoadFailure("No fill.");

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import locator.ServiceLocator;
 
@@ -39,7 +39,7 @@ public final class NetworkRetryManager {
     }
 
     public final synchronized void addClickUrl(Context context, String url, ClickTrackerCallback listener) {
-        Logger2.debug("Adding Click URL for Network Retry");
+        SdkLogger.debug("Adding Click URL for Network Retry");
         // Only the latest listener is kept; a new call replaces an earlier one that has not yet
         // been notified.
         clickListener = listener;
@@ -57,7 +57,7 @@ public final class NetworkRetryManager {
     }
 
     public final synchronized void addImpressionUrl(Context context, String url, ImpressionListener listener) {
-        Logger2.debug("Adding Impression URL for Network Retry");
+        SdkLogger.debug("Adding Impression URL for Network Retry");
         impressionListener = listener;
         RetryItem item = new RetryItem(url);
         retryQueue.add(item);

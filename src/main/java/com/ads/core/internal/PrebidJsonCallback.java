@@ -1,6 +1,6 @@
 package com.ads.core.internal;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import service.PrebidBidder;
 import service.NetworkService;
@@ -19,7 +19,7 @@ public final class PrebidJsonCallback implements NetworkService.ResponseListener
 
     @Override
     public void onSuccess(Object result) {
-        Logger2.debug("AdServer", "onSuccess: " + result);
+        SdkLogger.debug("AdServer", "onSuccess: " + result);
         BidResponse bidResponse = new BidResponse(result.toString());
         if (bidResponse.parseFailed) {
             callback.onResult(null);
@@ -35,7 +35,7 @@ public final class PrebidJsonCallback implements NetworkService.ResponseListener
 
     @Override
     public void onFailed(String message) {
-        Logger2.info("AdServer", "onFailed: " + message);
+        SdkLogger.info("AdServer", "onFailed: " + message);
         callback.onResult(null);
     }
 }

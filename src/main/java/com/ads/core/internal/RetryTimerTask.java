@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Runs every 10 s and drains the retry queue while connected; it stops the timer when the queue is
@@ -29,7 +29,7 @@ public final class RetryTimerTask extends TimerTask {
         final Context ctx = contextRef.get();
         if (ctx != null) {
             if (manager.retryQueue.isEmpty()) {
-                Logger2.info("NetworkManager", "stopTimer");
+                SdkLogger.info("NetworkManager", "stopTimer");
                 Timer timer = manager.retryTimer;
                 if (timer != null) {
                     timer.cancel();
@@ -61,7 +61,7 @@ public final class RetryTimerTask extends TimerTask {
             }
         } else {
             //If the context is gone, the timer is cancelled
-            Logger2.info("NetworkManager", "stopTimer");
+            SdkLogger.info("NetworkManager", "stopTimer");
             Timer timer = manager.retryTimer;
             if (timer != null) {
                 timer.cancel();

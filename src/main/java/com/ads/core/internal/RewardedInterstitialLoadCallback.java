@@ -5,7 +5,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 import com.tellevo.ads.core.ad.listener.OnRewardedInterstitialAdLoadListener;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import threading.ThreadHelper;
 
@@ -29,13 +29,13 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
 
     @Override
     public void onAdFailedToLoad(final LoadAdError loadAdError) {
-        Logger2.info("RewardedInterstitial", "Ad (%s) onAdFailedToLoad: %s", adId, loadAdError.getMessage());
+        SdkLogger.info("RewardedInterstitial", "Ad (%s) onAdFailedToLoad: %s", adId, loadAdError.getMessage());
         ThreadHelper.getInstance().post(() -> listener.onAdLoadFailure(loadAdError.getMessage()));
     }
 
     @Override
     public void onAdLoaded(final RewardedInterstitialAd rewardedInterstitialAd) {
-        Logger2.info("RewardedInterstitial", "Ad (%s) onAdLoaded.", adId);
+        SdkLogger.info("RewardedInterstitial", "Ad (%s) onAdLoaded.", adId);
         // The loaded ad is captured and handed over unchanged in the posted runnable.
         ThreadHelper.getInstance().post(() -> listener.onAdLoadSuccess(rewardedInterstitialAd));
     }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.tellevo.ads.core.ad.listener.OnRewardedAdLoadListener;
 import com.tellevo.ads.core.loader.AdsRewardedLoader;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import threading.ThreadHelper;
 
@@ -32,7 +32,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(final LoadAdError loadAdError) {
-        Logger2.info("Rewarded", "Ad (%s) onAdFailedToLoad: %s", adId, loadAdError.getMessage());
+        SdkLogger.info("Rewarded", "Ad (%s) onAdFailedToLoad: %s", adId, loadAdError.getMessage());
         ThreadHelper.getInstance().post(() -> listener.onAdLoadFailure(loadAdError.getMessage()));
     }
 
@@ -40,7 +40,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     public void onAdLoaded(final RewardedAd rewardedAd) {
         // The base onAdLoaded runs first, then the ad is posted to the listener.
         super.onAdLoaded(rewardedAd);
-        Logger2.info("Rewarded", "Ad (%s) onAdLoaded.", adId);
+        SdkLogger.info("Rewarded", "Ad (%s) onAdLoaded.", adId);
         ThreadHelper.getInstance().post(() -> listener.onAdLoadSuccess(rewardedAd));
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import error.AdError;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import locator.ServiceLocator;
 
@@ -119,7 +119,7 @@ public class RtbPrebidService implements PrebidBidder {
                 requestString = requestJson.toString();
             }
         } catch (Exception e) {
-            Logger2.error("build request params has error: %s", e.getMessage());
+            SdkLogger.error("build request params has error: %s", e.getMessage());
         }
         
         networkService.request("/app/rtb", requestString, callback);

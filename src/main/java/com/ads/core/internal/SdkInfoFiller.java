@@ -3,7 +3,7 @@ package com.ads.core.internal;
 import com.tellevo.ads.core.AdsSdk;
 import com.tellevo.ads.core.AdsSdkSettings;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import service.DeviceService;
 
@@ -37,7 +37,7 @@ public final class SdkInfoFiller extends RequestParamsFiller {
                 info.sdkAppId = this.appId;
             }
         } catch (Throwable e) {
-            Logger2.info("bid", "load sdk app id failed: " + e.getMessage());
+            SdkLogger.info("bid", "load sdk app id failed: " + e.getMessage());
         }
 
         if (appInfo != null) {

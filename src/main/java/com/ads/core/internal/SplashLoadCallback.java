@@ -5,7 +5,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.tellevo.ads.core.ad.listener.OnSplashAdLoadListener;
 import com.tellevo.ads.core.loader.AdsSplashLoader;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import threading.ThreadHelper;
 
@@ -32,13 +32,13 @@ public final class SplashLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(final LoadAdError loadAdError) {
-        Logger2.info("Splash", "Ad (%s) onAdFailedToLoad: %s", adId, loadAdError.getMessage());
+        SdkLogger.info("Splash", "Ad (%s) onAdFailedToLoad: %s", adId, loadAdError.getMessage());
         ThreadHelper.getInstance().post(() -> listener.onAdLoadFailure(loadAdError.getMessage()));
     }
 
     @Override
     public void onAdLoaded(final AppOpenAd appOpenAd) {
-        Logger2.info("Splash", "Ad (%s) onAdLoaded.", adId);
+        SdkLogger.info("Splash", "Ad (%s) onAdLoaded.", adId);
         // The loaded ad is captured and handed over unchanged.
         ThreadHelper.getInstance().post(() -> listener.onAdLoadSuccess(appOpenAd));
     }

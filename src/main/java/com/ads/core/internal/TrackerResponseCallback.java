@@ -1,6 +1,6 @@
 package com.ads.core.internal;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import service.NetworkService;
 
@@ -21,14 +21,14 @@ public final class TrackerResponseCallback implements NetworkService.ResponseLis
     public final void onSuccess(Object response) {
         //Notify and clear the pending impression listener, if any
         if (timerTask.manager.impressionListener != null) {
-            Logger2.info("NetworkManager", "Impression Tracker Success: %s", retryItem.url);
+            SdkLogger.info("NetworkManager", "Impression Tracker Success: %s", retryItem.url);
             timerTask.manager.impressionListener.onTrackingComplete();
             timerTask.manager.impressionListener = null;
         }
 
         //Notify and clear the pending click listener, if any
         if (timerTask.manager.clickListener != null) {
-            Logger2.info("NetworkManager", "Click Tracker Success: %s", retryItem.url);
+            SdkLogger.info("NetworkManager", "Click Tracker Success: %s", retryItem.url);
             timerTask.manager.clickListener.onTrackingComplete();
             timerTask.manager.clickListener = null;
         }
@@ -36,8 +36,8 @@ public final class TrackerResponseCallback implements NetworkService.ResponseLis
 
     @Override
     public final void onFailed(String reason) {
-        Logger2.info("NetworkManager", "Tracker onFailed: %s", retryItem.url);
-        Logger2.info("NetworkManager", "Tracker onFailed reason:  %s", reason);
+        SdkLogger.info("NetworkManager", "Tracker onFailed: %s", retryItem.url);
+        SdkLogger.info("NetworkManager", "Tracker onFailed reason:  %s", reason);
         // The count rises before requeueing, so the timer drops the item once it reaches 3.
         retryItem.retryCount++;
         timerTask.manager.retryQueue.add(retryItem);

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper;
 
 import java.util.List;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * The adapter Google Mobile Ads creates by this class name: it loads native, rewarded, rewarded
@@ -73,11 +73,11 @@ public final class BeesMediationAdapter extends Adapter {
         RewardedInterstitialMediationAd ad = new RewardedInterstitialMediationAd(configuration, callback);
         ad.adUnitId = configuration.getServerParameters().getString("parameter");
         if (TextUtils.isEmpty(ad.adUnitId)) {
-            Logger2.error("Admob", "RewardedInterstitial Ad load server parameters error!");
+            SdkLogger.error("Admob", "RewardedInterstitial Ad load server parameters error!");
             callback.onFailure(AdapterErrors.missingParameters());
             return;
         }
-        Logger2.debug("Admob", "RewardedInterstitial Ad (%s) Loading...", ad.adUnitId);
+        SdkLogger.debug("Admob", "RewardedInterstitial Ad (%s) Loading...", ad.adUnitId);
         BeesSdk.initialize(ad.context, new RewardedInterstitialHolder(ad));
     }
 

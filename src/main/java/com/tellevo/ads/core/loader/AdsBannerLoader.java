@@ -15,7 +15,7 @@ import com.ads.core.internal.PrebidRequester;
 
 import org.json.JSONObject;
 
-import logging.Logger2;
+import logging.SdkLogger;
 import threading.ThreadHelper;
 
 /**
@@ -43,8 +43,8 @@ public class AdsBannerLoader {
         // from its callback.
         adView.setAdListener(callback);
 
-        Logger2.info("Banner", "Ad (%s) request width: %s height: %s", adUnitId, adSize.getWidth(), adSize.getHeight());
-        Logger2.info("Banner", "Ad (%s) Loading...", adUnitId);
+        SdkLogger.info("Banner", "Ad (%s) request width: %s height: %s", adUnitId, adSize.getWidth(), adSize.getHeight());
+        SdkLogger.info("Banner", "Ad (%s) Loading...", adUnitId);
         AdManagerAdRequest request = new AdManagerAdRequest.Builder().build();
         // The request built above is the same instance later passed to adView.loadAd.
         PrebidRequester.requestPrebid(adUnitId, 1, adSize.getWidth(), adSize.getHeight(), request, data -> {
@@ -70,7 +70,7 @@ public class AdsBannerLoader {
 
     @NonNull
     public View getView() {
-        Logger2.info("Banner", "Get Banner View");
+        SdkLogger.info("Banner", "Get Banner View");
         return adView;
     }
 }

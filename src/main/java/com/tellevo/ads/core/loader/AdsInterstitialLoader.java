@@ -12,7 +12,7 @@ import com.tellevo.ads.core.ad.listener.OnInterstitialAdLoadListener;
 import com.ads.core.internal.InterstitialAdLoadCallback;
 import com.ads.core.internal.PrebidRequester;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class AdsInterstitialLoader {
         int width = resources.getConfiguration().screenWidthDp;
         int height = resources.getConfiguration().screenHeightDp;
 
-        Logger2.info("Interstitial", "Ad (%s) request width: %s height: %s", adUnitId, width, height);
+        SdkLogger.info("Interstitial", "Ad (%s) request width: %s height: %s", adUnitId, width, height);
         final AdManagerAdRequest request = new AdManagerAdRequest.Builder().build();
         // Each requestPrebid caller passes a different format code, and this one passes 3.
         PrebidRequester.requestPrebid(adUnitId, 3, width, height, request, data -> {
@@ -47,7 +47,7 @@ public class AdsInterstitialLoader {
      * the load.
      */
     public final void loadWithCallback(Context context, String adUnitId, AdManagerAdRequest request, AdManagerInterstitialAdLoadCallback callback, JSONObject data) {
-        Logger2.info("Interstitial", "Ad (%s) Loading...", adUnitId);
+        SdkLogger.info("Interstitial", "Ad (%s) Loading...", adUnitId);
         AdManagerInterstitialAd.load(context, adUnitId, request, callback);
     }
 }

@@ -16,7 +16,7 @@ import com.ads.core.internal.PrebidRequester;
 
 import java.util.HashMap;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class AdsNativeLoader {
     public void loadAd(@NonNull Context context, @NonNull String adUnitId, @NonNull OnNativeAdListener callback) {
         final AdManagerAdRequest request = new AdManagerAdRequest.Builder().build();
 
-        Logger2.info("Native", "Ad (%s) Loading...", adUnitId);
+        SdkLogger.info("Native", "Ad (%s) Loading...", adUnitId);
         // Native passes 0 for width and height instead of the screen size.
         PrebidRequester.requestPrebid(adUnitId, 5, 0, 0, request, data -> {
             onRequestResponse(request, context, adUnitId, callback, data);
@@ -59,7 +59,7 @@ public class AdsNativeLoader {
                 String cacheId = NativeAdCache.INSTANCE.saveAdId(adResponse.bidJson);
                 request.getCustomTargeting().putString("ba_app_cache_id", cacheId);
 
-                Logger2.debug("AdManager CustomTargeting(): %s", request.getCustomTargeting());
+                SdkLogger.debug("AdManager CustomTargeting(): %s", request.getCustomTargeting());
             }
         }
 
@@ -74,7 +74,7 @@ public class AdsNativeLoader {
 
         // An empty id does not register the custom format. forNativeAd is registered either way.
         if (customTemplateId != null && StringUtils.isNotEmpty(customTemplateId)) {
-            Logger2.info("Native", "native set custom format id: %s", customTemplateId);
+            SdkLogger.info("Native", "native set custom format id: %s", customTemplateId);
             // One listener serves native, custom format and ad events. No click handler is given.
             builder.forCustomFormatAd(customTemplateId, listener, null);
         }

@@ -12,7 +12,7 @@ import com.tellevo.ads.core.ad.listener.OnRewardedInterstitialAdLoadListener;
 import com.ads.core.internal.PrebidRequester;
 import com.ads.core.internal.RewardedInterstitialLoadCallback;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import org.json.JSONObject;
 
@@ -35,7 +35,7 @@ public class AdsRewardedInterstitialLoader {
         int width = resources.getConfiguration().screenWidthDp;
         int height = resources.getConfiguration().screenHeightDp;
 
-        Logger2.info("RewardedInterstitial", "Ad (%s) request width: %s height: %s", adUnitId, width, height);
+        SdkLogger.info("RewardedInterstitial", "Ad (%s) request width: %s height: %s", adUnitId, width, height);
 
         final AdManagerAdRequest request = new AdManagerAdRequest.Builder().build();
 
@@ -47,7 +47,7 @@ public class AdsRewardedInterstitialLoader {
     }
 
     public final void loadWithCallback(Context context, String adUnitId, AdManagerAdRequest request, RewardedInterstitialAdLoadCallback callback, JSONObject data) {
-        Logger2.info("RewardedInterstitial", "Ad (%s) Loading...", adUnitId);
+        SdkLogger.info("RewardedInterstitial", "Ad (%s) Loading...", adUnitId);
         RewardedInterstitialAd.load(context, adUnitId, request, callback);
     }
 }

@@ -12,7 +12,7 @@ import com.tellevo.ads.core.ad.listener.OnRewardedAdLoadListener;
 import com.ads.core.internal.PrebidRequester;
 import com.ads.core.internal.RewardedLoadCallback;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class AdsRewardedLoader {
         int width = resources.getConfiguration().screenWidthDp;
         int height = resources.getConfiguration().screenHeightDp;
 
-        Logger2.info("Rewarded", "Ad (%s) request width: %s height: %s", adUnitId, width, height);
+        SdkLogger.info("Rewarded", "Ad (%s) request width: %s height: %s", adUnitId, width, height);
 
         final AdManagerAdRequest request = new AdManagerAdRequest.Builder().build();
         // Format code 4. RewardedAd.load runs only from this callback, using the request built
@@ -45,7 +45,7 @@ public class AdsRewardedLoader {
     }
 
     public final void loadWithCallback(Context context, String adUnitId, AdManagerAdRequest request, RewardedAdLoadCallback callback, JSONObject data) {
-        Logger2.info("Rewarded", "Ad (%s) Loading...", adUnitId);
+        SdkLogger.info("Rewarded", "Ad (%s) Loading...", adUnitId);
         RewardedAd.load(context, adUnitId, request, callback);
     }
 }

@@ -11,7 +11,7 @@ import com.tellevo.ads.core.ad.listener.OnSplashAdLoadListener;
 import com.ads.core.internal.PrebidRequester;
 import com.ads.core.internal.SplashLoadCallback;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ public class AdsSplashLoader {
         // Screen size in dp from the configuration current at call time.
         int height = resources.getConfiguration().screenHeightDp;
 
-        Logger2.info("Splash", "Ad (%s) request width: %s height: %s", adUnitId, width, height);
+        SdkLogger.info("Splash", "Ad (%s) request width: %s height: %s", adUnitId, width, height);
 
         final AdManagerAdRequest request = new AdManagerAdRequest.Builder().build();
         // Format code 2. AppOpenAd.load runs only once requestPrebid invokes this callback.
@@ -41,7 +41,7 @@ public class AdsSplashLoader {
     }
 
     public final void loadWithCallback(Context context, String adUnitId, AdManagerAdRequest request, AppOpenAd.AppOpenAdLoadCallback callback, JSONObject data) {
-        Logger2.info("Splash", "Ad (%s) Loading...", adUnitId);
+        SdkLogger.info("Splash", "Ad (%s) Loading...", adUnitId);
         AppOpenAd.load(context, adUnitId, request, callback);
     }
 }

@@ -11,7 +11,7 @@ import com.ads.core.internal.PrebidJsonCallback;
 
 import java.util.Map;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 import service.PrebidBidder;
 
@@ -30,7 +30,7 @@ public class AdsVideoLoader {
      * Every early exit below reports through onComplete(null) instead of throwing.
      */
     public void loadAd(@Nullable Context context, @Nullable String tagUrl, @NonNull LoadCallback callback) {
-        Logger2.info("Video", "Loading...");
+        SdkLogger.info("Video", "Loading...");
         if (context == null) {
             // Falls back to the holder's context when none is given. If that is also null, nothing
             // is requested.
@@ -65,9 +65,9 @@ public class AdsVideoLoader {
             return;
         }
 
-        Logger2.info("Video", "adTagUrl: %s", tagUrl);
-        Logger2.info("Video", "adUnitId: %s", adUnitId);
-        Logger2.info("Video", queryMap.toString());
+        SdkLogger.info("Video", "adTagUrl: %s", tagUrl);
+        SdkLogger.info("Video", "adUnitId: %s", adUnitId);
+        SdkLogger.info("Video", queryMap.toString());
 
         PrebidBidder.PrebidCallback cb = data -> {
             callback.onComplete(JsonHelper.toMap(data));

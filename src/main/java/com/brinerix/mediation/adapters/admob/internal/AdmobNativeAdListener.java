@@ -7,7 +7,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.tellevo.ads.core.ad.listener.OnNativeAdListener;
 import com.tellevo.ads.core.ad.nativead.CustomNativeAd;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Relays ads-core events for one native ad to the mediation callback held by the loader. That
@@ -25,7 +25,7 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
 
     @Override
     public final void onAdClicked() {
-        Logger2.debug("Admob", "Native Ad onAdClicked." + this.adId);
+        SdkLogger.debug("Admob", "Native Ad onAdClicked." + this.adId);
         MediationAdCallback mediationAdCallback = loader.mediationCallback;
         if (mediationAdCallback != null) {
             mediationAdCallback.reportAdClicked();
@@ -34,7 +34,7 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
 
     @Override
     public final void onAdClosed() {
-        Logger2.debug("Admob", "Native Ad onAdClosed." + this.adId);
+        SdkLogger.debug("Admob", "Native Ad onAdClosed." + this.adId);
         MediationAdCallback mediationAdCallback = loader.mediationCallback;
         if (mediationAdCallback != null) {
             mediationAdCallback.onAdClosed();
@@ -43,7 +43,7 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
 
     @Override
     public final void onAdImpression() {
-        Logger2.debug("Admob", "Native Ad onAdImpression." + this.adId);
+        SdkLogger.debug("Admob", "Native Ad onAdImpression." + this.adId);
         MediationAdCallback mediationAdCallback = loader.mediationCallback;
         if (mediationAdCallback != null) {
             mediationAdCallback.reportAdImpression();
@@ -52,14 +52,14 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
 
     @Override
     public final void onAdLoadFailure(String error) {
-        Logger2.debug("Admob", "Native Ad (%s) onAdLoadFailure: %s", loader.adUnitId, error);
+        SdkLogger.debug("Admob", "Native Ad (%s) onAdLoadFailure: %s", loader.adUnitId, error);
         // Load failures go out with code 104 and the adapter package as the error domain.
         loader.loadCallback.onFailure(new AdError(104, error, AdapterErrors.DOMAIN));
     }
 
     @Override
     public final void onAdOpened() {
-        Logger2.debug("Admob", "Native Ad onAdOpened." + this.adId);
+        SdkLogger.debug("Admob", "Native Ad onAdOpened." + this.adId);
         MediationAdCallback mediationAdCallback = loader.mediationCallback;
         if (mediationAdCallback != null) {
             mediationAdCallback.onAdOpened();
@@ -71,7 +71,7 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
         // The loaded object must be a Google NativeAd; any other type throws ClassCastException
         // here.
         NativeAd nativeAd = (NativeAd) googleAd;
-        Logger2.debug("Admob", "Native Ad onAdLoaded googleAd: " + this.adId);
+        SdkLogger.debug("Admob", "Native Ad onAdLoaded googleAd: " + this.adId);
         // The callback returned by onSuccess is stored so later click, impression, open and close
         // events have a target.
         loader.mediationCallback = (MediationNativeAdCallback) loader.loadCallback.onSuccess(new NativeMediationAd(loader.context, nativeAd));
@@ -79,7 +79,7 @@ public final class AdmobNativeAdListener implements OnNativeAdListener {
 
     @Override
     public final void onAdLoadSuccess(CustomNativeAd customNativeAd) {
-        Logger2.debug("Admob", "Native Ad onAdLoaded customAd" + this.adId);
+        SdkLogger.debug("Admob", "Native Ad onAdLoaded customAd" + this.adId);
         // A custom native ad is wrapped together with this listener, not with a Google NativeAd.
         loader.mediationCallback = (MediationNativeAdCallback) loader.loadCallback.onSuccess(new CustomNativeMediationAd(customNativeAd, this));
     }

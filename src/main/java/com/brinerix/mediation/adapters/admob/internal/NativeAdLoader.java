@@ -9,7 +9,7 @@ import com.google.android.gms.ads.mediation.MediationNativeAdCallback;
 import com.google.android.gms.ads.mediation.MediationNativeAdConfiguration;
 import com.tellevo.ads.core.loader.AdsNativeLoader;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Holds the state of one native ad request. The listener sets mediationCallback once a load
@@ -43,12 +43,12 @@ public final class NativeAdLoader {
     public void loadAd() {
         adUnitId = this.configuration.getServerParameters().getString("parameter");
         if (!TextUtils.isEmpty(adUnitId)) {
-            Logger2.info("Admob", "Native Ad request is test: " + this.configuration.isTestRequest());
-            Logger2.info("Admob", "Native Ad request extras: " + this.configuration.getMediationExtras());
-            Logger2.debug("Admob", "Native Ad (%s) Loading...", this.adUnitId);
+            SdkLogger.info("Admob", "Native Ad request is test: " + this.configuration.isTestRequest());
+            SdkLogger.info("Admob", "Native Ad request extras: " + this.configuration.getMediationExtras());
+            SdkLogger.debug("Admob", "Native Ad (%s) Loading...", this.adUnitId);
             BeesSdk.initialize(context, new SdkInitListener(this));
         } else {
-            Logger2.error("Admob", "Native Ad load server parameters error!");
+            SdkLogger.error("Admob", "Native Ad load server parameters error!");
             loadCallback.onFailure(AdapterErrors.missingParameters());
 
         }

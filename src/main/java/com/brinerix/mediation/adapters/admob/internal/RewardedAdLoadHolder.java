@@ -3,7 +3,7 @@ package com.brinerix.mediation.adapters.admob.internal;
 import com.brinerix.sdk.common.error.SdkError;
 import com.brinerix.sdk.listener.OnSdkInitializationListener;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Goes on with a rewarded ad request once the Bees SDK has started.
@@ -22,7 +22,7 @@ public final class RewardedAdLoadHolder implements OnSdkInitializationListener {
 
     @Override
     public void onInitializeFailed(SdkError error) {
-        Logger2.debug("Admob", "Rewarded Ad (%s) init failed: %s", mediationAd.adUnitId, error.getMessage());
+        SdkLogger.debug("Admob", "Rewarded Ad (%s) init failed: %s", mediationAd.adUnitId, error.getMessage());
         mediationAd.loadCallback.onFailure(AdapterErrors.initFailed(error));
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.mediation.MediationRewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Completes a rewarded ad load on the mediation ad reached through the holder. On failure, the
@@ -22,7 +22,7 @@ public final class RewardedAdLoadListener extends RewardedAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "Rewarded Ad (%s) onAdFailedToLoad: %s.",
                 holder.mediationAd.adUnitId,
                 loadAdError.getMessage());
@@ -34,7 +34,7 @@ public final class RewardedAdLoadListener extends RewardedAdLoadCallback {
     @Override
     public void onAdLoaded(RewardedAd rewardedAd) {
         super.onAdLoaded(rewardedAd);
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "Rewarded Ad (%s) onAdLoaded.", holder.mediationAd.adUnitId);
         // The ad is stored before onSuccess, so showAd finds it. The returned callback receives
         // all later show events.

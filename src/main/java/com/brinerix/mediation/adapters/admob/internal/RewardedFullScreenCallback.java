@@ -3,7 +3,7 @@ package com.brinerix.mediation.adapters.admob.internal;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Forwards full-screen events of a shown rewarded ad to the mediation callback. Each event is
@@ -19,7 +19,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
 
     @Override
     public void onAdClicked() {
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "Rewarded Ad (%s) onAdClicked.", holder.adUnitId);
         if (holder.rewardedCallback != null) {
             holder.rewardedCallback.reportAdClicked();
@@ -28,7 +28,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "Rewarded Ad (%s) onAdDismissedFullScreenContent.", holder.adUnitId);
         if (holder.rewardedCallback != null) {
             holder.rewardedCallback.onAdClosed();
@@ -40,7 +40,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Logger2.debug(
+        SdkLogger.debug(
                 "Admob",
                 "Rewarded Ad (%s) onAdFailedToShowFullScreenContent: %s",
                 holder.adUnitId,
@@ -55,7 +55,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
 
     @Override
     public void onAdImpression() {
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "Rewarded Ad (%s) onAdImpression.", holder.adUnitId);
         if (holder.rewardedCallback != null) {
             holder.rewardedCallback.reportAdImpression();
@@ -64,7 +64,7 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
 
     @Override
     public void onAdShowedFullScreenContent() {
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "Rewarded Ad (%s) onAdShowedFullScreenContent.", holder.adUnitId);
         if (holder.rewardedCallback != null) {
             holder.rewardedCallback.onAdOpened();

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.mediation.MediationRewardedAdCallback;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.tellevo.ads.core.ad.listener.OnRewardedInterstitialAdLoadListener;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Completes a rewarded interstitial load on the mediation ad reached through the holder.
@@ -21,7 +21,7 @@ public final class RewardedInterstitialLoadListener implements OnRewardedInterst
 
     @Override
     public void onAdLoadFailure(String error) {
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "RewardedInterstitial Ad (%s) onAdFailedToLoad: %s.",
                 holder.mediationAd.adUnitId,
                 error);
@@ -35,7 +35,7 @@ public final class RewardedInterstitialLoadListener implements OnRewardedInterst
     public void onAdLoadSuccess(Object googleAd) {
         // Any object other than a RewardedInterstitialAd throws ClassCastException here.
         RewardedInterstitialAd rewardedInterstitialAd = (RewardedInterstitialAd) googleAd;
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "RewardedInterstitial Ad (%s) onAdLoaded.",
                 holder.mediationAd.adUnitId);
         // The ad is stored before onSuccess, so showAd finds it even when called during onSuccess.

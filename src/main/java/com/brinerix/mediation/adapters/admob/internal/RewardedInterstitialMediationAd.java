@@ -11,7 +11,7 @@ import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.tellevo.ads.core.loader.AdsRewardedInterstitialLoader;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Mediation ad for one rewarded interstitial. The load listener sets rewardedInterstitialAd and
@@ -48,7 +48,7 @@ public final class RewardedInterstitialMediationAd implements MediationRewardedA
                             103,
                             "An activity context is required to show the ad!",
                             AdapterErrors.DOMAIN);
-            Logger2.debug("Admob",
+            SdkLogger.debug("Admob",
                     "RewardedInterstitial Ad (%s) Show Failed: %s.",
                     adUnitId,
                     adError.getMessage());
@@ -61,7 +61,7 @@ public final class RewardedInterstitialMediationAd implements MediationRewardedA
             AdError adError =
                     new AdError(
                             102, "Ad not ready!", AdapterErrors.DOMAIN);
-            Logger2.debug("Admob",
+            SdkLogger.debug("Admob",
                     "RewardedInterstitial Ad (%s) Show Failed: %s.",
                     adUnitId,
                     adError.getMessage());
@@ -74,13 +74,13 @@ public final class RewardedInterstitialMediationAd implements MediationRewardedA
         // missed.
         this.rewardedInterstitialAd.setFullScreenContentCallback(
                 new RewardedInterstitialFullScreenCallback(this));
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "RewardedInterstitial Ad (%s) Showing...",
                 adUnitId);
         this.rewardedInterstitialAd.show(
                 (Activity) context,
                 rewardItem -> {
-                    Logger2.debug("Admob",
+                    SdkLogger.debug("Admob",
                             "RewardedInterstitial Ad (%s) onUserEarnedReward.",
                             adUnitId);
                     if (rewardedCallback != null) {

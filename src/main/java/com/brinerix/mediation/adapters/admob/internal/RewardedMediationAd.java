@@ -13,7 +13,7 @@ import com.google.android.gms.ads.mediation.MediationRewardedAdConfiguration;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.tellevo.ads.core.loader.AdsRewardedLoader;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Mediation ad for one rewarded request. The load listener sets rewardedAd and rewardedCallback.
@@ -44,20 +44,20 @@ public final class RewardedMediationAd implements MediationRewardedAd {
         adUnitId =
                 this.configuration.getServerParameters().getString("parameter");
         if (!TextUtils.isEmpty(adUnitId)) {
-            Logger2.info(
+            SdkLogger.info(
                     "Admob",
                     "Rewarded Ad request is test: " + this.configuration.isTestRequest());
-            Logger2.info(
+            SdkLogger.info(
                     "Admob",
                     "Rewarded Ad request extras: " + this.configuration.getMediationExtras());
-            Logger2.debug("Admob",
+            SdkLogger.debug("Admob",
                     "Rewarded Ad (%s) Loading...",
                     adUnitId);
             // The request continues from the RewardedAdLoadHolder given to BeesSdk.initialize as
             // its listener.
             BeesSdk.initialize(context, new RewardedAdLoadHolder(this));
         } else {
-            Logger2.error("Admob", "Rewarded Ad load server parameters error!");
+            SdkLogger.error("Admob", "Rewarded Ad load server parameters error!");
             loadCallback.onFailure(AdapterErrors.missingParameters());
         }
     }
@@ -75,7 +75,7 @@ public final class RewardedMediationAd implements MediationRewardedAd {
                             103,
                             "An activity context is required to show the ad!",
                             AdapterErrors.DOMAIN);
-            Logger2.debug("Admob",
+            SdkLogger.debug("Admob",
                     "Rewarded Ad (%s) Show Failed: %s.",
                     adUnitId,
                     adError.getMessage());
@@ -88,7 +88,7 @@ public final class RewardedMediationAd implements MediationRewardedAd {
             AdError adError =
                     new AdError(
                             102, "Ad not ready!", AdapterErrors.DOMAIN);
-            Logger2.debug("Admob",
+            SdkLogger.debug("Admob",
                     "Rewarded Ad (%s) Show Failed: %s.",
                     adUnitId,
                     adError.getMessage());
@@ -100,13 +100,13 @@ public final class RewardedMediationAd implements MediationRewardedAd {
         // The callback is attached before show, so no full-screen event raised during show is
         // missed.
         this.rewardedAd.setFullScreenContentCallback(new RewardedFullScreenCallback(this));
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "Rewarded Ad (%s) Showing...",
                 adUnitId);
         this.rewardedAd.show(
                 (Activity) context,
                 rewardItem -> {
-                    Logger2.debug("Admob",
+                    SdkLogger.debug("Admob",
                             "Rewarded Ad (%s) onUserEarnedReward.", adUnitId);
                     if (rewardedCallback != null) {
                         rewardedCallback.onUserEarnedReward(rewardItem);

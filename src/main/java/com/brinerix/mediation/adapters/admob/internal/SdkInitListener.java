@@ -3,7 +3,7 @@ package com.brinerix.mediation.adapters.admob.internal;
 import com.brinerix.sdk.common.error.SdkError;
 import com.brinerix.sdk.listener.OnSdkInitializationListener;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Goes on with a native ad request once the Bees SDK has started.
@@ -22,7 +22,7 @@ public final class SdkInitListener implements OnSdkInitializationListener {
 
     @Override
     public void onInitializeFailed(SdkError error) {
-        Logger2.debug("Admob", "Native Ad (%s) init failed: %s", loader.adUnitId, error.getMessage());
+        SdkLogger.debug("Admob", "Native Ad (%s) init failed: %s", loader.adUnitId, error.getMessage());
         loader.loadCallback.onFailure(AdapterErrors.initFailed(error));
     }
 }

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.mediation.MediationAppOpenAdCallback;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Completes an app open load on the splash mediation ad reached through the holder.
@@ -19,7 +19,7 @@ public final class SplashAdLoadListener extends AppOpenAd.AppOpenAdLoadCallback 
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "Splash Ad (%s) onAdFailedToLoad: %s",
                 holder.mediationAd.adUnitId,
                 loadAdError.getMessage());
@@ -30,7 +30,7 @@ public final class SplashAdLoadListener extends AppOpenAd.AppOpenAdLoadCallback 
 
     @Override
     public void onAdLoaded(AppOpenAd appOpenAd) {
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "Splash Ad (%s) onAdLoaded.", holder.mediationAd.adUnitId);
         // The ad is stored before onSuccess. The returned callback receives all later show events.
         holder.mediationAd.appOpenAd = appOpenAd;

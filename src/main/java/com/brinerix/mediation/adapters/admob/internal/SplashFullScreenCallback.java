@@ -3,7 +3,7 @@ package com.brinerix.mediation.adapters.admob.internal;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Forwards full-screen events of a shown splash ad to the app open callback. Each event is skipped
@@ -19,7 +19,7 @@ public final class SplashFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdClicked() {
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "Splash Ad (%s) onAdClicked.", holder.adUnitId);
         if (holder.appOpenCallback != null) {
             holder.appOpenCallback.reportAdClicked();
@@ -28,7 +28,7 @@ public final class SplashFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "Splash Ad (%s) onAdDismissedFullScreenContent.", holder.adUnitId);
         if (holder.appOpenCallback != null) {
             holder.appOpenCallback.onAdClosed();
@@ -39,7 +39,7 @@ public final class SplashFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Logger2.debug(
+        SdkLogger.debug(
                 "Admob",
                 "Splash Ad (%s) onAdFailedToShowFullScreenContent: %s",
                 holder.adUnitId,
@@ -53,7 +53,7 @@ public final class SplashFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdImpression() {
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "Splash Ad (%s) onAdImpression.", holder.adUnitId);
         if (holder.appOpenCallback != null) {
             holder.appOpenCallback.reportAdImpression();
@@ -62,7 +62,7 @@ public final class SplashFullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdShowedFullScreenContent() {
-        Logger2.debug("Admob",
+        SdkLogger.debug("Admob",
                 "Splash Ad (%s) onAdShowedFullScreenContent.", holder.adUnitId);
         if (holder.appOpenCallback != null) {
             holder.appOpenCallback.onAdOpened();

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.mediation.MediationAppOpenAdCallback;
 import com.google.android.gms.ads.mediation.MediationAppOpenAdConfiguration;
 import com.tellevo.ads.core.loader.AdsSplashLoader;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * Mediation ad for one app open request. The load listener sets appOpenAd and appOpenCallback.
@@ -42,12 +42,12 @@ public final class SplashMediationAd implements MediationAppOpenAd {
     public void loadAd() {
         adUnitId = this.configuration.getServerParameters().getString("parameter");
         if (!TextUtils.isEmpty(adUnitId)) {
-            Logger2.info("Admob", "Splash Ad request is test: " + this.configuration.isTestRequest());
-            Logger2.info("Admob", "Splash Ad request extras: " + this.configuration.getMediationExtras());
-            Logger2.debug("Admob", "Splash Ad (%s) Loading...", adUnitId);
+            SdkLogger.info("Admob", "Splash Ad request is test: " + this.configuration.isTestRequest());
+            SdkLogger.info("Admob", "Splash Ad request extras: " + this.configuration.getMediationExtras());
+            SdkLogger.debug("Admob", "Splash Ad (%s) Loading...", adUnitId);
             BeesSdk.initialize(context, new SplashAdLoadHolder(this));
         } else {
-            Logger2.error("Admob", "Splash Ad load server parameters error!");
+            SdkLogger.error("Admob", "Splash Ad load server parameters error!");
             loadCallback.onFailure(AdapterErrors.missingParameters());
         }
     }
@@ -60,7 +60,7 @@ public final class SplashMediationAd implements MediationAppOpenAd {
     public void showAd(Context context) {
         if (!(context instanceof Activity)) {
             AdError adError = new AdError(103, "An activity context is required to show the ad!", AdapterErrors.DOMAIN);
-            Logger2.debug("Admob", "Splash Ad (%s) Show Failed: %s.", adUnitId, adError.getMessage());
+            SdkLogger.debug("Admob", "Splash Ad (%s) Show Failed: %s.", adUnitId, adError.getMessage());
             if (appOpenCallback != null) {
                 appOpenCallback.onAdFailedToShow(adError);
             }
@@ -68,14 +68,14 @@ public final class SplashMediationAd implements MediationAppOpenAd {
         }
         if (this.appOpenAd == null) {
             AdError adError = new AdError(102, "Ad not ready!", AdapterErrors.DOMAIN);
-            Logger2.debug("Admob", "Splash Ad (%s) Show Failed: %s.", adUnitId, adError.getMessage());
+            SdkLogger.debug("Admob", "Splash Ad (%s) Show Failed: %s.", adUnitId, adError.getMessage());
             if (appOpenCallback != null) {
                 appOpenCallback.onAdFailedToShow(adError);
             }
             return;
         }
         this.appOpenAd.setFullScreenContentCallback(new SplashFullScreenCallback(this));
-        Logger2.debug("Admob", "Splash Ad (%s) Showing...", adUnitId);
+        SdkLogger.debug("Admob", "Splash Ad (%s) Showing...", adUnitId);
         this.appOpenAd.show((Activity) context);
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.Logger2;
+import logging.SdkLogger;
 import threading.ThreadHelper;
 
 /**
@@ -107,7 +107,7 @@ public final class NativeAdImpl extends CustomNativeAd {
                 if (adAssetData.getType() == 4) return Double.valueOf(adAssetData.value);
             }
         } catch (NumberFormatException e) {
-            Logger2.warn("NativeAd", "StarRating data format to double has error: %s", e.getMessage());
+            SdkLogger.warn("NativeAd", "StarRating data format to double has error: %s", e.getMessage());
         }
         return null;
     }
@@ -117,7 +117,7 @@ public final class NativeAdImpl extends CustomNativeAd {
         // Nothing is registered, and no click or impression tracking starts, unless the view is
         // non-null and the list has at least one entry.
         if (view == null || list == null || list.isEmpty()) {
-            Logger2.warn("NativeAd", "registerView not going on next!");
+            SdkLogger.warn("NativeAd", "registerView not going on next!");
             return;
         }
 
@@ -200,7 +200,7 @@ public final class NativeAdImpl extends CustomNativeAd {
             Iterator<String> it = clickTrackerUrls.iterator();
             while (it.hasNext()) {
                 String clickTrackerUrlStr = it.next();
-                Logger2.debug("NativeAd", "handle click tracker: %s", clickTrackerUrlStr);
+                SdkLogger.debug("NativeAd", "handle click tracker: %s", clickTrackerUrlStr);
 
                 ClickTrackerStarter clickTrackerStarter = new ClickTrackerStarter(context, clickTrackerUrlStr);
                 clickTrackerStarter.startTracking();

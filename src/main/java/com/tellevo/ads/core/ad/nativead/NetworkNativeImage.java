@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import logging.Logger2;
+import logging.SdkLogger;
 
 /**
  * The image is downloaded and decoded synchronously in the constructor, so construction blocks for
@@ -33,7 +33,7 @@ public final class NetworkNativeImage extends CustomNativeAd.Image {
     public NetworkNativeImage(Context context, String url) {
         this.url = url;
 
-        Logger2.debug("NativeAd", "NativeImage url: " + this.url);
+        SdkLogger.debug("NativeAd", "NativeImage url: " + this.url);
         // Without a context the scale is 0.0. Otherwise it is the display density, e.g. 2.0 on a
         // 2x screen.
         if (context == null) {

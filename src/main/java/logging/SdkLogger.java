@@ -6,7 +6,7 @@ import android.util.Log;
  * Static SDK logger over android.util.Log. Nothing is written until logging is enabled; debug and
  * verbose also need the verbose switch, info the info switch.
  */
-public final class Logger2 {
+public final class SdkLogger {
     public static final String TAG = "AdsSdk";
     public static boolean enabled = false;
     public static boolean verboseLogging = false;
