@@ -26,6 +26,7 @@ import com.ads.core.internal.NetworkRequester;
 import com.ads.core.internal.NetworkRetryManager;
 import com.ads.core.internal.RetryItem;
 import com.ads.core.internal.RetryTimerTask;
+import com.ads.core.internal.TrackerResponseCallback;
 import com.ads.core.internal.ViewabilityTracker;
 import com.brinerix.sdk.AdsTestSupport.LoadRecorder;
 import com.brinerix.sdk.ad.BeesNativeAd;
@@ -214,5 +215,25 @@ public class BeesSdkNativeTest {
         task.run();
         assertEquals(3, requests("/img/none"));
         assertTrue(manager.retryQueue.isEmpty());
+    }
+
+    @Test
+    public void anImpressionIsHeardOnceWhenASecondTrackerSucceedsWhileItIsHeard() throws Exception {
+        NetworkRetryManager manager = new NetworkRetryManager();
+        RetryTimerTask task = new RetryTimerTask(manager, new WeakReference<>(context));
+        int[] calls = {0};
+        manager.impressionListener = () -> {
+            if (++calls[0] > 1) return;
+            // Another tracker's response succeeds on its own thread while this listener still runs.
+            Thread second = new Thread(() -> new TrackerResponseCallback(task, new RetryItem("b")).onSuccess(""));
+            second.start();
+            try {
+                second.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        };
+        new TrackerResponseCallback(task, new RetryItem("a")).onSuccess("");
+        assertEquals(1, calls[0]);
     }
 }

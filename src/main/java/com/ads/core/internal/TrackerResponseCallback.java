@@ -19,18 +19,27 @@ public final class TrackerResponseCallback implements NetworkService.ResponseLis
 
     @Override
     public final void onSuccess(Object response) {
-        //Notify and clear the pending impression listener, if any
-        if (timerTask.manager.impressionListener != null) {
-            SdkLogger.info("NetworkManager", "Impression Tracker Success: %s", retryItem.url);
-            timerTask.manager.impressionListener.onTrackingComplete();
+        // Each pending listener is taken and cleared under the manager's lock, so two responses
+        // that succeed together notify it only once
+        ImpressionListener impressionListener;
+        ClickTrackerCallback clickListener;
+        synchronized (timerTask.manager) {
+            impressionListener = timerTask.manager.impressionListener;
             timerTask.manager.impressionListener = null;
+            clickListener = timerTask.manager.clickListener;
+            timerTask.manager.clickListener = null;
         }
 
-        //Notify and clear the pending click listener, if any
-        if (timerTask.manager.clickListener != null) {
+        //Notify the impression listener that was taken, if any
+        if (impressionListener != null) {
+            SdkLogger.info("NetworkManager", "Impression Tracker Success: %s", retryItem.url);
+            impressionListener.onTrackingComplete();
+        }
+
+        //Notify the click listener that was taken, if any
+        if (clickListener != null) {
             SdkLogger.info("NetworkManager", "Click Tracker Success: %s", retryItem.url);
-            timerTask.manager.clickListener.onTrackingComplete();
-            timerTask.manager.clickListener = null;
+            clickListener.onTrackingComplete();
         }
     }
 
